@@ -1,0 +1,8 @@
+package com.torrenix.androidsoccer.ai;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LinesmanAI {
+
+}

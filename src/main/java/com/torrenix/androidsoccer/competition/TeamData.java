@@ -1,0 +1,8 @@
+package com.torrenix.androidsoccer.competition;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TeamData {
+
+}

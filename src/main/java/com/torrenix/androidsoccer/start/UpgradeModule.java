@@ -1,0 +1,7 @@
+package com.torrenix.androidsoccer.start;
+
+/**
+ * Declares no members.
+ */
+public final class UpgradeModule {
+}
