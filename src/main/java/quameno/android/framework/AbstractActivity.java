@@ -19,7 +19,7 @@ import com.torrenix.androidsoccer.dbs.tables.StaticDataTable;
 import com.torrenix.androidsoccer.dbs.tables.TeamsTable;
 import com.torrenix.androidsoccer.main.lite.R;
 import com.torrenix.androidsoccer.start.AppRater;
-import com.torrenix.androidsoccer.start.ErrorModule;
+import com.torrenix.androidsoccer.start.MessageModule;
 
 import quameno.android.framework.modules.AbstractModule;
 import quameno.android.media.MP3Player;
@@ -238,7 +238,7 @@ public abstract class AbstractActivity extends Activity implements Thread.Uncaug
 	
 	
 	/**
-	 * Reports the error and switches to an ErrorModule that returns to the startup module. Any
+	 * Reports the error and switches to a MessageModule that returns to the startup module. Any
 	 * failure in here is only printed, so this method never throws.
 	 */
 	public static void HandleError(Throwable ex) {
@@ -248,7 +248,7 @@ public abstract class AbstractActivity extends Activity implements Thread.Uncaug
 			ErrorReporter.getInstance().handleSilentException(ex);
 			if (act != null) {
 				AbstractModule m = Statics.GetStartupModule(act);
-				AbstractActivity.thread.setNextModule(new ErrorModule(act, m, ex));
+				AbstractActivity.thread.setNextModule(new MessageModule(act, m, ex));
 			}
 		} catch (Exception ex2) {
 			ex2.printStackTrace();

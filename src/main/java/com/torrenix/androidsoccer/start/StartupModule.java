@@ -302,7 +302,7 @@ public final class StartupModule extends AbstractModule {
 		try {
 			act.getBaseContext().startActivity(intent);
 		} catch (Exception e) {
-			AbstractActivity.thread.setNextModule(new ErrorModule(act, new StartupModule(act), act.getString(R.string.unable_to_send_email_title), act.getString(R.string.unable_to_send_email_body)));
+			AbstractActivity.thread.setNextModule(new MessageModule(act, new StartupModule(act), act.getString(R.string.unable_to_send_email_title), act.getString(R.string.unable_to_send_email_body)));
 		}
 	}
 

@@ -1,0 +1,188 @@
+package phone;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import com.torrenix.androidsoccer.Statics;
+import com.torrenix.androidsoccer.main.lite.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import quameno.android.framework.AbstractActivity;
+import quameno.android.framework.KeyboardActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone the game runs on: its touch screen, display, clock, keyboard and dialog
+ * buttons. Android itself is Robolectric. Run with
+ * mvn -q test -Dtest=Phone -Dscript=FILE [-Dedition=full]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Phone {
+
+	public static ActivityController<? extends AbstractActivity> controller;
+	private static Bitmap screen, frame;
+	private static SurfaceView surface;
+
+	@Test
+	public void run() throws Exception {
+		start("full".equals(System.getProperty("edition")));
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+			String[] a = line.trim().split("\\s+", 2);
+			if (a[0].isEmpty() || a[0].startsWith("#")) {
+				continue;
+			}
+			step(a[0], a.length > 1 ? a[1] : "");
+			System.out.println(line.trim() + " -> " + (AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()));
+		}
+	}
+
+
+	/**
+	 * Starts the launcher activity as Android does, in a fresh process, then hands the game's
+	 * surface callbacks a holder that draws into a screen-sized bitmap.
+	 */
+	public static AbstractActivity start(boolean full) throws Exception {
+		if (AbstractActivity.thread != null) {
+			AbstractActivity.thread.setRunning(false);
+			AbstractActivity.thread.join();
+			AbstractActivity.thread = null;
+		}
+		Statics.initd = false;
+		java.lang.reflect.Field f = Statics.class.getDeclaredField("startup_mod");
+		f.setAccessible(true);
+		f.set(null, null);
+		AbstractActivity.sound_manager = null;
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+		Class<? extends AbstractActivity> edition = full ? com.torrenix.androidsoccer.main.full.Main_Activity.class : com.torrenix.androidsoccer.main.lite.Main_Activity.class;
+		controller = Robolectric.buildActivity(edition).setup();
+		surface = controller.get().findViewById(R.id.sf);
+		int w = controller.get().getResources().getDisplayMetrics().widthPixels;
+		int h = controller.get().getResources().getDisplayMetrics().heightPixels;
+		screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas(screen);
+			}
+
+			@Override
+			public void unlockCanvasAndPost(Canvas c) {
+				synchronized (frame) {
+					new Canvas(frame).drawBitmap(screen, 0, 0, null);
+				}
+			}
+
+			@Override
+			public Rect getSurfaceFrame() {
+				return new Rect(0, 0, w, h);
+			}
+		};
+		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			cb.surfaceCreated(holder);
+			cb.surfaceChanged(holder, PixelFormat.RGBA_8888, w, h);
+		}
+		return controller.get();
+	}
+
+
+	public static void step(String cmd, String arg) throws Exception {
+		String[] n = arg.split("\\s+");
+		switch (cmd) {
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
+			touch(MotionEvent.ACTION_UP, n[0], n[1]);
+			break;
+		case "drag":
+			touch(MotionEvent.ACTION_DOWN, n[0], n[1]);
+			for (int i = 1; i <= 10; i++) {
+				float x = Float.parseFloat(n[0]) + (Float.parseFloat(n[2]) - Float.parseFloat(n[0])) * i / 10f;
+				float y = Float.parseFloat(n[1]) + (Float.parseFloat(n[3]) - Float.parseFloat(n[1])) * i / 10f;
+				touch(MotionEvent.ACTION_MOVE, "" + x, "" + y);
+			}
+			touch(MotionEvent.ACTION_UP, n[2], n[3]);
+			break;
+		case "back":
+			controller.get().onBackPressed();
+			break;
+		case "wait":
+			waitFor(Long.parseLong(arg));
+			break;
+		case "type":
+			ShadowActivity game = shadowOf(controller.get());
+			Intent request = game.getNextStartedActivityForResult().intent;
+			Activity keyboard = Robolectric.buildActivity(KeyboardActivity.class, request).setup().get();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText)shadowOf(d).getView()).setText(arg);
+			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			game.receiveResult(request, shadowOf(keyboard).getResultCode(), shadowOf(keyboard).getResultIntent());
+			break;
+		case "dialog":
+			int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+			ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+			break;
+		case "shot":
+			synchronized (frame) {
+				try (FileOutputStream out = new FileOutputStream(arg)) {
+					frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+			}
+			break;
+		default:
+			throw new IllegalArgumentException("Unknown step: " + cmd);
+		}
+		waitFor(300);
+	}
+
+
+	private static void touch(int action, String x, String y) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0));
+		waitFor(50);
+	}
+
+
+	/**
+	 * Lets ms pass on the phone's clock, in step with real time, so the game's own loop runs and
+	 * sees the time go by.
+	 */
+	public static void waitFor(long ms) throws Exception {
+		for (long t = 0; t < ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+	}
+
+}
