@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
 	public static ActivityController<? extends AbstractActivity> controller;
+	private static Class<? extends AbstractActivity> edition;
 	private static Bitmap screen, frame;
 	private static SurfaceView surface;
 
@@ -62,14 +64,14 @@ public class Phone {
 				continue;
 			}
 			step(a[0], a.length > 1 ? a[1] : "");
-			System.out.println(line.trim() + " -> " + (AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()));
+			System.out.println(line.trim() + " -> " + (controller.get().isFinishing() ? "finished" : AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()));
 		}
 	}
 
 
 	/**
-	 * Starts the launcher activity as Android does, in a fresh process, then hands the game's
-	 * surface callbacks a holder that draws into a screen-sized bitmap.
+	 * Starts the edition's Main_Activity in a fresh process, as Android starts the launcher
+	 * activity. The phone has no other apps, so intents for mail or the market find none.
 	 */
 	public static AbstractActivity start(boolean full) throws Exception {
 		if (AbstractActivity.thread != null) {
@@ -82,9 +84,19 @@ public class Phone {
 		f.setAccessible(true);
 		f.set(null, null);
 		AbstractActivity.sound_manager = null;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		edition = full ? com.torrenix.androidsoccer.main.full.Main_Activity.class : com.torrenix.androidsoccer.main.lite.Main_Activity.class;
+		return launch();
+	}
 
-		Class<? extends AbstractActivity> edition = full ? com.torrenix.androidsoccer.main.full.Main_Activity.class : com.torrenix.androidsoccer.main.lite.Main_Activity.class;
+
+	/**
+	 * Opens the activity, then plays the display's part: hands the game's surface callbacks a
+	 * holder that draws into a screen-sized bitmap. A game thread that outlived an earlier
+	 * activity attaches to the new surface within a loop, so it is waited for.
+	 */
+	public static AbstractActivity launch() throws Exception {
 		controller = Robolectric.buildActivity(edition).setup();
 		surface = controller.get().findViewById(R.id.sf);
 		int w = controller.get().getResources().getDisplayMetrics().widthPixels;
@@ -109,6 +121,9 @@ public class Phone {
 				return new Rect(0, 0, w, h);
 			}
 		};
+		for (int i = 0; i < 100 && shadowOf(surface).getFakeSurfaceHolder().getCallbacks().isEmpty(); i++) {
+			waitFor(20);
+		}
 		for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
 			cb.surfaceCreated(holder);
 			cb.surfaceChanged(holder, PixelFormat.RGBA_8888, w, h);
@@ -136,6 +151,13 @@ public class Phone {
 		case "back":
 			controller.get().onBackPressed();
 			break;
+		case "launch":
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+			launch();
+			break;
+
 		case "wait":
 			waitFor(Long.parseLong(arg));
 			break;
@@ -151,7 +173,11 @@ public class Phone {
 			break;
 		case "dialog":
 			int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
-			ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+			AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+			if (shown == null || !shown.isShowing()) {
+				throw new IllegalStateException("No dialog on show");
+			}
+			shown.getButton(which).performClick();
 			break;
 		case "shot":
 			synchronized (frame) {

@@ -21,7 +21,7 @@ public class AppRater {
 
 	private static final String PREFS_NAME = "apprater";
 
-	private static final int DAYS_UNTIL_PROMPT = 2;
+	private static final int DAYS_UNTIL_PROMPT = 0;
 	private static final int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void app_launched(AbstractActivity act) {
