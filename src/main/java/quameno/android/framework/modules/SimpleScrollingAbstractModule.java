@@ -24,11 +24,6 @@ public abstract class SimpleScrollingAbstractModule extends AbstractModule {
 	}
 
 
-	@Override
-	public void started() {
-	}
-
-
 	public abstract void handleClick(AbstractComponent c) throws Exception;
 
 

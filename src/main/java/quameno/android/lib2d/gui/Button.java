@@ -42,7 +42,10 @@ public class Button extends AbstractComponent {
 		float x = world_bounds.left - cam.left;
 		float y = world_bounds.top - cam.top;
 		g.drawBitmap(b, x, y, paint);
-		this.drawTextCentred(g, this.text, tp, x, y);
+		// ascent is negative, so this puts the middle of the glyphs on the middle of the box
+		float tx = x + (this.getWidth() - tp.measureText(this.text)) / 2f;
+		float ty = y + (this.getHeight() - tp.ascent() - tp.descent()) / 2f;
+		g.drawText(this.text, tx, ty, tp);
 	}
 
 }

@@ -10,22 +10,17 @@ import com.torrenix.androidsoccer.main.lite.R;
 import quameno.android.lib2d.Camera;
 
 /**
- * A bitmap with its text centred on it, and a tick (checked) or a cross (not checked) at the
- * right end. The text is also the action command.
+ * A button with a tick (checked) or a cross (not checked) at its right end. The text is also the
+ * action command.
  */
-public class CheckBox extends AbstractComponent {
+public class CheckBox extends Button {
 
-	private String text;
-	private Paint text_paint;
-	private Bitmap bmp, bmp_tick, bmp_cross;
+	private Bitmap bmp_tick, bmp_cross;
 	private boolean checked;
 
 	public CheckBox(String _text, Paint _paint, Paint _text_paint, Bitmap _bmp, boolean _checked) {
-		super(_text, _text, _paint, 0, 0, _bmp.getWidth(), _bmp.getHeight());
+		super(_text, _paint, _text_paint, _bmp);
 
-		this.text = _text;
-		this.text_paint = _text_paint;
-		this.bmp = _bmp;
 		this.checked = _checked;
 
 		float size = this.getHeight() * 0.8f;
@@ -46,14 +41,11 @@ public class CheckBox extends AbstractComponent {
 
 	@Override
 	public void doDraw(Canvas g, Camera cam, long interpol) {
-		float x = world_bounds.left - cam.left;
-		float y = world_bounds.top - cam.top;
-		g.drawBitmap(this.bmp, x, y, paint);
-		this.drawTextCentred(g, this.text, this.text_paint, x, y);
+		super.doDraw(g, cam, interpol);
 
 		// The state icon is 80% of the height, with a 10% margin round it
 		Bitmap state = this.checked ? this.bmp_tick : this.bmp_cross;
-		g.drawBitmap(state, x + this.getWidth() - this.getHeight() * 0.9f, y + this.getHeight() * 0.1f, paint);
+		g.drawBitmap(state, world_bounds.left - cam.left + this.getWidth() - this.getHeight() * 0.9f, world_bounds.top - cam.top + this.getHeight() * 0.1f, paint);
 	}
 
 }
