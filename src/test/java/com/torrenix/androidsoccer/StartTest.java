@@ -1,5 +1,13 @@
 package com.torrenix.androidsoccer;
 
+import android.database.Cursor;
+import android.media.MediaPlayer;
+
+import com.torrenix.androidsoccer.dbs.tables.KnockoutGamesTable;
+import com.torrenix.androidsoccer.dbs.tables.LeagueGamesTable;
+import com.torrenix.androidsoccer.dbs.tables.PlayersTable;
+import com.torrenix.androidsoccer.dbs.tables.StaticDataTable;
+import com.torrenix.androidsoccer.dbs.tables.TeamsTable;
 import com.torrenix.androidsoccer.start.IntroModule;
 import com.torrenix.androidsoccer.start.StartupModule;
 
@@ -8,9 +16,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import phone.Phone;
-import quameno.android.framework.modules.Play;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import phone.Phone;
+import quameno.android.framework.AbstractActivity;
+import quameno.android.framework.modules.AbstractModule;
+import quameno.android.framework.modules.Play;
+import quameno.android.lib2d.Node;
+import quameno.android.lib2d.Spatial;
+import quameno.android.lib2d.gui.Label;
+import quameno.android.media.MP3Player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,12 +38,105 @@ import static org.junit.Assert.assertTrue;
 public class StartTest {
 
 	@Test
+	public void startRunsGameWithTablesRaterAndMusic() throws Exception {
+		MediaPlayer before = music();
+		AbstractActivity act = Phone.start(false);
+		Play.until(IntroModule.class);
+		assertTrue(Statics.initd);
+		assertTrue(AbstractActivity.thread.isAlive());
+		List<String> tables = new ArrayList<String>();
+		try (Cursor c = act.dbs_helper.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
+			while (c.moveToNext()) {
+				tables.add(c.getString(0));
+			}
+		}
+		assertTrue(tables.toString(), tables.containsAll(List.of(TeamsTable.TBL_NAME, PlayersTable.TBL_NAME, LeagueGamesTable.TBL_NAME, KnockoutGamesTable.TBL_NAME, StaticDataTable.TBL_NAME)));
+		assertEquals(1, act.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+		assertNotSame(before, music());
+		assertTrue(music().isPlaying());
+	}
+
+
+	@Test
 	public void introTapReachesMainMenu() throws Exception {
 		Phone.start(false);
 		Play.until(IntroModule.class);
 		Phone.step("tap", "700 20");
-		Play.until(StartupModule.class);
-		assertTrue(Statics.initd);
+		Phone.waitFor(500);
+		assertTrue(Play.now() instanceof StartupModule);
+	}
+
+
+	@Test
+	public void introEndsByItself() throws Exception {
+		Phone.start(false);
+		Play.until(IntroModule.class);
+		// The logo takes a set number of frames, so a slow machine gets longer
+		for (int i = 0; i < 900 && Play.now() instanceof IntroModule; i++) {
+			Phone.waitFor(50);
+		}
+		assertTrue(Play.now() instanceof StartupModule);
+	}
+
+
+	@Test
+	public void fullMenuShowsFullVersionAndBackCloses() throws Exception {
+		StartupModule m = menu(true);
+		assertTrue(texts(m).stream().anyMatch(t -> t.endsWith(" FULL")));
+		Phone.step("back", "");
+		assertTrue(Statics.act.isFinishing());
+	}
+
+
+	/**
+	 * Starts an edition and skips the intro to the main menu.
+	 */
+	static StartupModule menu(boolean full) throws Exception {
+		Phone.start(full);
+		Play.until(IntroModule.class);
+		Phone.step("tap", "700 20");
+		return Play.until(StartupModule.class);
+	}
+
+
+	/**
+	 * The texts of the labels on a module's front layer.
+	 */
+	static List<String> texts(AbstractModule m) throws Exception {
+		List<String> texts = new ArrayList<String>();
+		synchronized (AbstractActivity.thread) {
+			collect(m.stat_node_front, texts);
+		}
+		return texts;
+	}
+
+
+	private static void collect(Spatial s, List<String> texts) throws Exception {
+		if (s instanceof Node) {
+			for (Spatial child : ((Node)s).getChildren()) {
+				collect(child, texts);
+			}
+		} else if (s instanceof Label) {
+			Field f = Label.class.getDeclaredField("text");
+			f.setAccessible(true);
+			texts.add((String)f.get(s));
+		}
+	}
+
+
+	/**
+	 * The background music's player, or null before any played.
+	 */
+	static MediaPlayer music() throws Exception {
+		Field f = AbstractActivity.class.getDeclaredField("mp3_player");
+		f.setAccessible(true);
+		Object p = f.get(null);
+		if (p == null) {
+			return null;
+		}
+		Field g = MP3Player.class.getDeclaredField("player");
+		g.setAccessible(true);
+		return (MediaPlayer)g.get(p);
 	}
 
 }
