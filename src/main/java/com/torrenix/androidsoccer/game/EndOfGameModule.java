@@ -69,10 +69,12 @@ public class EndOfGameModule extends SimpleAbstractModule {
 		
 		String msg = "";
 		if (end_of_game) {
-			// Side 1 is treated as the user's team.
-			if (game.game_data.score[1] > game.game_data.score[2]) {
+			// The user's team may play on either side, e.g. as Team2 of a league fixture.
+			int us = game.comp_data.human_side;
+			int them = GameModule.GetOppositeSide(us);
+			if (game.game_data.score[us] > game.game_data.score[them]) {
 				msg = Statics.act.getString(R.string.you_have_won);
-			} else if (game.game_data.score[1] < game.game_data.score[2]) {
+			} else if (game.game_data.score[us] < game.game_data.score[them]) {
 				msg = Statics.act.getString(R.string.you_have_lost);
 			} else {
 				msg = Statics.act.getString(R.string.match_drawn);
