@@ -14,14 +14,14 @@ import quameno.android.lib2d.layouts.HorizontalFlowGridLayout;
 public class LeagueTableItemControl extends HorizontalFlowGridLayout {
 
 	/**
-	 * Static and shared by every row; the text size is fixed from the screen width when the class
-	 * loads.
+	 * Static and shared by every row; sized from the screen width when the class loads, so that
+	 * "Played" fits its column and the longest team names fit theirs.
 	 */
 	private static Paint paint_normal_text = new Paint();
 	static {
 		paint_normal_text.setARGB(255, 255, 255, 255);
 		paint_normal_text.setAntiAlias(true);
-		paint_normal_text.setTextSize(Statics.SCREEN_WIDTH * 0.05f);
+		paint_normal_text.setTextSize(Statics.SCREEN_WIDTH * 0.033f);
 	}
 
 	public LeagueTableItemControl(String name, String played, String won, String lost, String points, float GAP) {
