@@ -127,12 +127,6 @@ public class Node extends Spatial {
 
 
 	@Override
-	public boolean intersects(Spatial s) {
-		return RectF.intersects(world_bounds, s.getWorldBounds());
-	}
-
-
-	@Override
 	public float getWidth() {
 		return world_bounds.width();
 	}
@@ -141,18 +135,6 @@ public class Node extends Spatial {
 	@Override
 	public float getHeight() {
 		return world_bounds.height();
-	}
-
-
-	@Override
-	public float getWorldCentreX() {
-		return world_bounds.centerX();
-	}
-
-
-	@Override
-	public float getWorldCentreY() {
-		return world_bounds.centerY();
 	}
 
 }

@@ -30,8 +30,6 @@ public abstract class Spatial {
 	}
 
 
-	public abstract boolean intersects(Spatial s);
-
 	public abstract float getWidth();
 
 	public abstract float getHeight();
@@ -43,11 +41,25 @@ public abstract class Spatial {
 	 */
 	public abstract void setLocation(float x, float y);
 
-	public abstract float getWorldCentreX();
-
-	public abstract float getWorldCentreY();
-
 	public abstract void doDraw(Canvas g, Camera cam, long interpol);
+
+
+	/**
+	 * By the world bounds; circles and lines test their own shapes.
+	 */
+	public boolean intersects(Spatial s) {
+		return RectF.intersects(world_bounds, s.getWorldBounds());
+	}
+
+
+	public float getWorldCentreX() {
+		return world_bounds.centerX();
+	}
+
+
+	public float getWorldCentreY() {
+		return world_bounds.centerY();
+	}
 
 
 	public Node getParent() {

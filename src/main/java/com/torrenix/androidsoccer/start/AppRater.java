@@ -59,9 +59,7 @@ public class AppRater {
 		builder.setPositiveButton(act.getString(R.string.rate), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences.Editor editor = act.getSharedPreferences(PREFS_NAME, 0).edit();
-				editor.putBoolean("dontshowagain", true);
-				editor.commit();
+				dontShowAgain(act);
 
 				// PACKAGE is read now, since the edition's Main_Activity sets it after this class
 				// has run.
@@ -89,13 +87,18 @@ public class AppRater {
 		builder.setNegativeButton(act.getString(R.string.no_thanks), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences.Editor editor = act.getSharedPreferences(PREFS_NAME, 0).edit();
-				editor.putBoolean("dontshowagain", true);
-				editor.commit();
+				dontShowAgain(act);
 			}
 		});
 
 		builder.show();
+	}
+
+
+	private static void dontShowAgain(AbstractActivity act) {
+		SharedPreferences.Editor editor = act.getSharedPreferences(PREFS_NAME, 0).edit();
+		editor.putBoolean("dontshowagain", true);
+		editor.commit();
 	}
 
 }

@@ -3,8 +3,6 @@ package quameno.android.lib2d.shapes;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import quameno.android.lib2d.Spatial;
-
 /**
  * A rectangle: its local position is the top-left corner.
  */
@@ -23,12 +21,6 @@ public abstract class AbstractRectangle extends Geometry {
 		rect.set(x, y, x + w, y + h);
 		// Until the first update, the world bounds are the local ones.
 		world_bounds.set(rect);
-	}
-
-
-	@Override
-	public boolean intersects(Spatial s) {
-		return RectF.intersects(world_bounds, s.getWorldBounds());
 	}
 
 
@@ -74,18 +66,6 @@ public abstract class AbstractRectangle extends Geometry {
 		world_bounds.set(rect);
 		world_bounds.offset(parent_world_coords.x, parent_world_coords.y);
 		needs_updating = false;
-	}
-
-
-	@Override
-	public float getWorldCentreX() {
-		return world_bounds.centerX();
-	}
-
-
-	@Override
-	public float getWorldCentreY() {
-		return world_bounds.centerY();
 	}
 
 }

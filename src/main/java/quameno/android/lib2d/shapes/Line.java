@@ -100,18 +100,6 @@ public class Line extends Geometry {
 
 
 	@Override
-	public float getWorldCentreX() {
-		return (world_bounds.left + world_bounds.right) / 2f;
-	}
-
-
-	@Override
-	public float getWorldCentreY() {
-		return (world_bounds.top + world_bounds.bottom) / 2f;
-	}
-
-
-	@Override
 	public void doDraw(Canvas g, Camera cam, long interpol) {
 		g.drawLine(world_bounds.left - cam.left, world_bounds.top - cam.top, world_bounds.right - cam.left, world_bounds.bottom - cam.top, paint);
 	}
