@@ -65,11 +65,7 @@ public class SelectDurationModule extends AbstractOptionsModule2 {
 	 * The option's action command is the number of minutes, which optionSelected parses back.
 	 */
 	private void addDuration(int mins) {
-		if (mins == 1) {
-			super.addOption(mins + " " + Statics.act.getString(R.string.minute), mins);
-		} else {
-			super.addOption(mins + " " + Statics.act.getString(R.string.minutes), mins);
-		}
+		super.addOption(mins + " " + Statics.act.getString(mins == 1 ? R.string.minute : R.string.minutes), mins);
 	}
 
 
