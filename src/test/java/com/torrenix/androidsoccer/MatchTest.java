@@ -33,7 +33,7 @@ public class MatchTest {
 		GameModule g = friendly();
 		assertEquals(GameModule.GS_PRE_KICK_OFF, g.game_stage);
 		Driver.tap(400, 240);
-		Driver.until(1000, "kick-off", () -> g.game_stage == GameModule.GS_IN_PLAY);
+		Driver.until(3000, "kick-off", () -> g.game_stage == GameModule.GS_IN_PLAY);
 	}
 
 

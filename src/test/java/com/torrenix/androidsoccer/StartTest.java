@@ -62,7 +62,10 @@ public class StartTest {
 		Phone.start(false);
 		Play.until(IntroModule.class);
 		Phone.step("tap", "700 20");
-		Phone.waitFor(500);
+		// Well before the logo would leave by itself (over 270 frames)
+		for (int i = 0; i < 80 && !(Play.now() instanceof StartupModule); i++) {
+			Phone.waitFor(50);
+		}
 		assertTrue(Play.now() instanceof StartupModule);
 	}
 
