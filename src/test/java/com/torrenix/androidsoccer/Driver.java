@@ -26,11 +26,14 @@ import static org.junit.Assert.assertNotNull;
  */
 class Driver {
 
-	static void mainMenu(boolean full) throws Exception {
+	/**
+	 * Starts an edition and skips the intro to the main menu.
+	 */
+	static StartupModule mainMenu(boolean full) throws Exception {
 		Phone.start(full);
 		Play.until(IntroModule.class);
 		Phone.step("tap", "700 20");
-		Play.until(StartupModule.class);
+		return Play.until(StartupModule.class);
 	}
 
 

@@ -23,7 +23,7 @@ public class ErrorTest {
 
 	@Test
 	public void moduleErrorShowsMessageThenMenu() throws Exception {
-		StartupModule m = StartTest.menu(false);
+		StartupModule m = Driver.mainMenu(false);
 		AbstractActivity.thread.setNextModule(new AbstractModule(Statics.act, null) {
 			@Override
 			public void updateGame(long interpol) {

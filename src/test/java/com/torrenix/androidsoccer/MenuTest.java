@@ -23,7 +23,7 @@ public class MenuTest {
 
 	@Test
 	public void liteStartGameOffersOnlyFriendly() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		Phone.step("tap", "262 152");
 		GameTypeSelection g = Play.until(GameTypeSelection.class);
 		// League, then Knockout
@@ -38,7 +38,7 @@ public class MenuTest {
 
 	@Test
 	public void howToPlayBackReturnsToMenu() throws Exception {
-		StartupModule m = StartTest.menu(false);
+		StartupModule m = Driver.mainMenu(false);
 		Phone.step("tap", "537 152");
 		Play.until(HowToPlayModule.class);
 		Phone.step("back", "");

@@ -34,7 +34,7 @@ public class OutsideAppsTest {
 	@Test
 	public void feedbackStartsMail() throws Exception {
 		install("mailto");
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		Phone.step("tap", "537 240");
 		Intent i = started();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
@@ -45,7 +45,7 @@ public class OutsideAppsTest {
 
 	@Test
 	public void feedbackWithoutMailAppShowsMessage() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		Phone.step("tap", "537 240");
 		Play.until(MessageModule.class);
 		assertNull(started());
@@ -55,7 +55,7 @@ public class OutsideAppsTest {
 	@Test
 	public void rateAndFullVersionOpenMarket() throws Exception {
 		install("market");
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		Phone.step("tap", "262 328");
 		assertEquals(MARKET + "lite", started().getDataString());
 		Phone.step("tap", "537 328");
@@ -66,7 +66,7 @@ public class OutsideAppsTest {
 
 	@Test
 	public void moreGamesWithoutMarketShowsMessage() throws Exception {
-		StartTest.menu(true);
+		Driver.mainMenu(true);
 		Phone.step("tap", "537 328");
 		assertTrue(StartTest.texts(Play.until(MessageModule.class)).contains("Unable to view Play"));
 	}

@@ -25,7 +25,7 @@ public class SettingsTest {
 
 	@Test
 	public void muteIsSavedOnSaveNotOnCancel() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		settings();
 		Phone.step("tap", "400 70");
 		Phone.step("tap", "560 410");
@@ -42,7 +42,7 @@ public class SettingsTest {
 
 	@Test
 	public void difficultyAndSpeedAreSaved() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		settings();
 		Phone.step("tap", "400 155");
 		Play.until(SelectDifficultyLevelModule.class);
@@ -59,7 +59,7 @@ public class SettingsTest {
 
 	@Test
 	public void changeTeamNameRenamesHumanTeam() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		settings();
 		Phone.step("tap", "400 325");
 		Phone.step("type", "Rovers");

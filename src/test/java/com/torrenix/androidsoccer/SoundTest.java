@@ -27,7 +27,7 @@ public class SoundTest {
 
 	@Test
 	public void menuCheers() throws Exception {
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.cheering1));
 	}
 
@@ -36,7 +36,7 @@ public class SoundTest {
 	public void mutedPlaysNothing() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("AndroidSoccer", 0).edit().putInt("mute", 1).commit();
 		MediaPlayer before = StartTest.music();
-		StartTest.menu(false);
+		Driver.mainMenu(false);
 		assertFalse(shadowOf(pool()).wasResourcePlayed(R.raw.cheering1));
 		assertSame(before, StartTest.music());
 	}

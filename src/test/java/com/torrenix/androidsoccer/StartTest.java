@@ -24,8 +24,6 @@ import phone.Phone;
 import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.modules.AbstractModule;
 import quameno.android.framework.modules.Play;
-import quameno.android.lib2d.Node;
-import quameno.android.lib2d.Spatial;
 import quameno.android.lib2d.gui.Label;
 import quameno.android.media.MP3Player;
 
@@ -84,7 +82,7 @@ public class StartTest {
 
 	@Test
 	public void fullMenuShowsFullVersionAndBackCloses() throws Exception {
-		StartupModule m = menu(true);
+		StartupModule m = Driver.mainMenu(true);
 		assertTrue(texts(m).stream().anyMatch(t -> t.endsWith(" FULL")));
 		Phone.step("back", "");
 		assertTrue(Statics.act.isFinishing());
@@ -92,38 +90,14 @@ public class StartTest {
 
 
 	/**
-	 * Starts an edition and skips the intro to the main menu.
-	 */
-	static StartupModule menu(boolean full) throws Exception {
-		Phone.start(full);
-		Play.until(IntroModule.class);
-		Phone.step("tap", "700 20");
-		return Play.until(StartupModule.class);
-	}
-
-
-	/**
 	 * The texts of the labels on a module's front layer.
 	 */
-	static List<String> texts(AbstractModule m) throws Exception {
+	static List<String> texts(AbstractModule m) {
 		List<String> texts = new ArrayList<String>();
-		synchronized (AbstractActivity.thread) {
-			collect(m.stat_node_front, texts);
+		for (Label l : Driver.all(m.stat_node_front, Label.class)) {
+			texts.add(Driver.text(l));
 		}
 		return texts;
-	}
-
-
-	private static void collect(Spatial s, List<String> texts) throws Exception {
-		if (s instanceof Node) {
-			for (Spatial child : ((Node)s).getChildren()) {
-				collect(child, texts);
-			}
-		} else if (s instanceof Label) {
-			Field f = Label.class.getDeclaredField("text");
-			f.setAccessible(true);
-			texts.add((String)f.get(s));
-		}
 	}
 
 
