@@ -84,6 +84,8 @@ public class Phone {
 		f.setAccessible(true);
 		f.set(null, null);
 		AbstractActivity.sound_manager = null;
+		// Any file plays, as on a device, for 10 minutes: Robolectric's looping player floods the
+		// main looper once a track passes its end
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		edition = full ? com.torrenix.androidsoccer.main.full.Main_Activity.class : com.torrenix.androidsoccer.main.lite.Main_Activity.class;
