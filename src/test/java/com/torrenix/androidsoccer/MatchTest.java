@@ -2,7 +2,13 @@ package com.torrenix.androidsoccer;
 
 import com.torrenix.androidsoccer.game.EndOfGameModule;
 import com.torrenix.androidsoccer.game.GameModule;
+import com.torrenix.androidsoccer.graphics.AbstractPerson;
+import com.torrenix.androidsoccer.graphics.Player;
 import com.torrenix.androidsoccer.start.StartupModule;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +18,10 @@ import org.robolectric.annotation.Config;
 import phone.Phone;
 import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.modules.Play;
+import quameno.android.lib2d.MyPointF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +42,37 @@ public class MatchTest {
 		assertEquals(GameModule.GS_PRE_KICK_OFF, g.game_stage);
 		Driver.tap(400, 240);
 		Driver.until(3000, "kick-off", () -> g.game_stage == GameModule.GS_IN_PLAY);
+	}
+
+
+	@Test
+	public void playersPutOnTheirSpotsStayThere() throws Exception {
+		GameModule g = friendly();
+		Field dest = AbstractPerson.class.getDeclaredField("dest");
+		dest.setAccessible(true);
+		Map<Player, MyPointF> spots = new HashMap<>();
+		synchronized (AbstractActivity.thread) {
+			Player nudged = g.players[g.comp_data.human_side][10];
+			assertTrue(nudged.isMoving());
+			// a team-mate's nudge on the walk-out leaves him a detour point
+			nudged.setDest(true, nudged.getWorldCentreX() + Statics.PLAYER_SIZE * 10, nudged.getWorldCentreY(), false);
+			for (int s = 1; s <= 2; s++) {
+				for (int i = 1; i <= 11; i++) {
+					if (g.players[s][i].isMoving()) {
+						MyPointF d = (MyPointF)dest.get(g.players[s][i]);
+						spots.put(g.players[s][i], new MyPointF(d.x, d.y));
+					}
+				}
+			}
+		}
+		Driver.tap(400, 240);
+		Phone.waitFor(300);
+		synchronized (AbstractActivity.thread) {
+			assertFalse(g.ball.hasBallBeenTouchedYet());
+			for (Map.Entry<Player, MyPointF> e : spots.entrySet()) {
+				assertTrue(e.getKey() + " left his spot", e.getKey().getDistanceTo(e.getValue().x, e.getValue().y) < Statics.PLAYER_SIZE * 2);
+			}
+		}
 	}
 
 

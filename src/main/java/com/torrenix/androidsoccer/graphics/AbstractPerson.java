@@ -373,6 +373,7 @@ public abstract class AbstractPerson extends GameObject {
 				updateGeometricState();
 			} else {
 				stopMoving();
+				temp_dest = null;
 			}
 		}
 	}
