@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,18 +32,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
 import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.KeyboardActivity;
+import quameno.android.media.MP3Player;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the phone the game runs on: its touch screen, display, clock, keyboard and dialog
- * buttons. Android itself is Robolectric. Run with
+ * Stand-in for the phone the game runs on: its touch screen, display, speaker, clock, keyboard and
+ * dialog buttons. Android itself is Robolectric. Run with
  * mvn -q test -Dtest=Phone -Dscript=FILE [-Dedition=full]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +67,7 @@ public class Phone {
 				continue;
 			}
 			step(a[0], a.length > 1 ? a[1] : "");
-			System.out.println(line.trim() + " -> " + (controller.get().isFinishing() ? "finished" : AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()));
+			System.out.println(line.trim() + " -> " + (controller.get().isFinishing() ? "finished" : AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()) + (music() != null && music().isPlaying() ? ", music playing" : ""));
 		}
 	}
 
@@ -80,9 +83,10 @@ public class Phone {
 			AbstractActivity.thread = null;
 		}
 		Statics.initd = false;
-		java.lang.reflect.Field f = Statics.class.getDeclaredField("startup_mod");
-		f.setAccessible(true);
-		f.set(null, null);
+		for (Field f : new Field[] {Statics.class.getDeclaredField("startup_mod"), AbstractActivity.class.getDeclaredField("mp3_player"), AbstractActivity.class.getDeclaredField("music_r")}) {
+			f.setAccessible(true);
+			f.set(null, f.getType() == int.class ? (Object)0 : null);
+		}
 		AbstractActivity.sound_manager = null;
 		// Any file plays, as on a device, for 10 minutes: Robolectric's looping player floods the
 		// main looper once a track passes its end
@@ -152,6 +156,9 @@ public class Phone {
 			break;
 		case "back":
 			controller.get().onBackPressed();
+			if (controller.get().isFinishing()) {
+				controller.pause().stop().destroy();
+			}
 			break;
 		case "launch":
 			if (!controller.get().isDestroyed()) {
@@ -199,6 +206,22 @@ public class Phone {
 		long now = SystemClock.uptimeMillis();
 		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, action, Float.parseFloat(x), Float.parseFloat(y), 0));
 		waitFor(50);
+	}
+
+
+	/**
+	 * The speaker: the game's music player, or null before any played.
+	 */
+	public static MediaPlayer music() throws Exception {
+		Field f = AbstractActivity.class.getDeclaredField("mp3_player");
+		f.setAccessible(true);
+		Object p = f.get(null);
+		if (p == null) {
+			return null;
+		}
+		Field g = MP3Player.class.getDeclaredField("player");
+		g.setAccessible(true);
+		return (MediaPlayer)g.get(p);
 	}
 
 

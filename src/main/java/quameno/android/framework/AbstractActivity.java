@@ -35,7 +35,7 @@ public abstract class AbstractActivity extends Activity implements Thread.Uncaug
 	private static MP3Player mp3_player;
 	public static MainThread thread;
 	public DatabaseHelper dbs_helper;
-	private int music_r;
+	private static int music_r;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

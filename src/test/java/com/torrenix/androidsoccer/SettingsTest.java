@@ -36,7 +36,7 @@ public class SettingsTest {
 		Phone.step("tap", "240 410");
 		Play.until(StartupModule.class);
 		assertEquals(1, prefs().getInt("mute", 0));
-		assertFalse(StartTest.music().isPlaying());
+		assertFalse(Phone.music().isPlaying());
 	}
 
 

@@ -1,9 +1,10 @@
 package com.torrenix.androidsoccer;
 
-import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import com.torrenix.androidsoccer.main.lite.R;
+import com.torrenix.androidsoccer.start.SettingsModule;
+import com.torrenix.androidsoccer.start.StartupModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +14,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
+import phone.Phone;
 import quameno.android.framework.AbstractActivity;
+import quameno.android.framework.modules.Play;
 import quameno.android.media.SoundManager;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +38,31 @@ public class SoundTest {
 	@Test
 	public void mutedPlaysNothing() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("AndroidSoccer", 0).edit().putInt("mute", 1).commit();
-		MediaPlayer before = StartTest.music();
 		Driver.mainMenu(false);
 		assertFalse(shadowOf(pool()).wasResourcePlayed(R.raw.cheering1));
-		assertSame(before, StartTest.music());
+		assertNull(Phone.music());
+	}
+
+
+	@Test
+	public void savedUnmutePlaysMusic() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("AndroidSoccer", 0).edit().putInt("mute", 1).commit();
+		Driver.mainMenu(false);
+		Phone.step("tap", "262 240");
+		Play.until(SettingsModule.class);
+		Phone.step("tap", "400 70");
+		Phone.step("tap", "240 410");
+		Play.until(StartupModule.class);
+		assertTrue(Phone.music().isPlaying());
+	}
+
+
+	@Test
+	public void musicPlaysAgainAfterReopening() throws Exception {
+		Driver.mainMenu(false);
+		Phone.step("back", "");
+		Phone.step("launch", "");
+		assertTrue(Phone.music().isPlaying());
 	}
 
 

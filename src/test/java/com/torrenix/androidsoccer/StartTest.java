@@ -1,7 +1,6 @@
 package com.torrenix.androidsoccer;
 
 import android.database.Cursor;
-import android.media.MediaPlayer;
 
 import com.torrenix.androidsoccer.dbs.tables.KnockoutGamesTable;
 import com.torrenix.androidsoccer.dbs.tables.LeagueGamesTable;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,10 +23,8 @@ import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.modules.AbstractModule;
 import quameno.android.framework.modules.Play;
 import quameno.android.lib2d.gui.Label;
-import quameno.android.media.MP3Player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +33,6 @@ public class StartTest {
 
 	@Test
 	public void startRunsGameWithTablesRaterAndMusic() throws Exception {
-		MediaPlayer before = music();
 		AbstractActivity act = Phone.start(false);
 		Play.until(IntroModule.class);
 		assertTrue(Statics.initd);
@@ -50,8 +45,7 @@ public class StartTest {
 		}
 		assertTrue(tables.toString(), tables.containsAll(List.of(TeamsTable.TBL_NAME, PlayersTable.TBL_NAME, LeagueGamesTable.TBL_NAME, KnockoutGamesTable.TBL_NAME, StaticDataTable.TBL_NAME)));
 		assertEquals(1, act.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
-		assertNotSame(before, music());
-		assertTrue(music().isPlaying());
+		assertTrue(Phone.music().isPlaying());
 	}
 
 
@@ -98,22 +92,6 @@ public class StartTest {
 			texts.add(Driver.text(l));
 		}
 		return texts;
-	}
-
-
-	/**
-	 * The background music's player, or null before any played.
-	 */
-	static MediaPlayer music() throws Exception {
-		Field f = AbstractActivity.class.getDeclaredField("mp3_player");
-		f.setAccessible(true);
-		Object p = f.get(null);
-		if (p == null) {
-			return null;
-		}
-		Field g = MP3Player.class.getDeclaredField("player");
-		g.setAccessible(true);
-		return (MediaPlayer)g.get(p);
 	}
 
 }

@@ -119,10 +119,12 @@ public class SettingsModule extends SimpleScrollingAbstractModule {
 			returnTo();
 		} else if (c == save) {
 			this.saveSettings();
-			// Music is paused only when muting is saved, because un-muting already resumed it when
-			// the box was toggled.
+			// Saving a mute pauses the music and saving an un-mute resumes it: toggling the box
+			// alone leaves IS_MUTE as it was.
 			if (MyConfigFile2.IS_MUTE == 1) {
 				act.pauseMusic();
+			} else {
+				act.resumeMusic();
 			}
 			returnTo();
 		}
