@@ -20,6 +20,7 @@ import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.modules.Play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class KnockoutTest {
 		Play.until(KnockoutMenuModule.class);
 		Driver.tap("Play Next Game");
 		Driver.until("the final", () -> Driver.sql("Teams", "Count(*)", IN) == 1);
+		Driver.until("the menu of the new state", () -> "You didn't win the competition".equals(Driver.title()));
+		assertNull(Driver.find(Play.now().stat_node_front, "Play Next Game"));
 		String champion;
 		synchronized (AbstractActivity.thread) {
 			champion = Statics.act.dbs_helper.getScalarAsString("Teams", "Name", IN);

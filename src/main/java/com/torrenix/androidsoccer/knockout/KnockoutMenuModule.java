@@ -137,8 +137,8 @@ public class KnockoutMenuModule extends AbstractOptionsModule2 {
 		} else { // Simulate run through
 			showToast(Statics.act.getString(R.string.round_completed));
 			KnockoutGamesTable.CheckForNextRound(act.dbs_helper);
-
-
+			// Started again, so the options are those of the new state
+			this.getThread().setNextModule(this);
 		}
 	}
 
