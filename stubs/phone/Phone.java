@@ -67,7 +67,8 @@ public class Phone {
 				continue;
 			}
 			step(a[0], a.length > 1 ? a[1] : "");
-			System.out.println(line.trim() + " -> " + (controller.get().isFinishing() ? "finished" : AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()) + (music() != null && music().isPlaying() ? ", music playing" : ""));
+			MediaPlayer music = music();
+			System.out.println(line.trim() + " -> " + (controller.get().isFinishing() ? "finished" : AbstractActivity.thread.current_module == null ? "none" : AbstractActivity.thread.current_module.getClass().getSimpleName()) + (music != null && music.isPlaying() ? ", music playing" : ""));
 		}
 	}
 

@@ -67,7 +67,7 @@ public class SettingsTest {
 	}
 
 
-	private static void settings() throws Exception {
+	static void settings() throws Exception {
 		Phone.step("tap", "262 240");
 		Play.until(SettingsModule.class);
 	}

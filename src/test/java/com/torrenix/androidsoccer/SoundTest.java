@@ -3,7 +3,6 @@ package com.torrenix.androidsoccer;
 import android.media.SoundPool;
 
 import com.torrenix.androidsoccer.main.lite.R;
-import com.torrenix.androidsoccer.start.SettingsModule;
 import com.torrenix.androidsoccer.start.StartupModule;
 
 import org.junit.Test;
@@ -48,8 +47,7 @@ public class SoundTest {
 	public void savedUnmutePlaysMusic() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("AndroidSoccer", 0).edit().putInt("mute", 1).commit();
 		Driver.mainMenu(false);
-		Phone.step("tap", "262 240");
-		Play.until(SettingsModule.class);
+		SettingsTest.settings();
 		Phone.step("tap", "400 70");
 		Phone.step("tap", "240 410");
 		Play.until(StartupModule.class);
