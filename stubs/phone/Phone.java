@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
 
+import com.torrenix.androidsoccer.MainThread;
 import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.main.lite.R;
 
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Queue;
 
 import quameno.android.framework.AbstractActivity;
 import quameno.android.framework.KeyboardActivity;
@@ -200,6 +202,25 @@ public class Phone {
 			throw new IllegalArgumentException("Unknown step: " + cmd);
 		}
 		waitFor(300);
+		// A person waits for the screen that the step asked for. The loop holds the thread's lock
+		// for a whole frame, so under it no touch of the step is half handled.
+		for (int i = 0; i < 1000 && busy(); i++) {
+			waitFor(10);
+		}
+	}
+
+
+	private static boolean busy() throws Exception {
+		MainThread t = AbstractActivity.thread;
+		if (t == null) {
+			return false;
+		}
+		Field events = MainThread.class.getDeclaredField("events"), next = MainThread.class.getDeclaredField("next_module");
+		events.setAccessible(true);
+		next.setAccessible(true);
+		synchronized (t) {
+			return !((Queue<?>)events.get(t)).isEmpty() || next.get(t) != null;
+		}
 	}
 
 
