@@ -49,6 +49,7 @@ public class CompetitionData {
 				player_data[s][num] = p;
 				if (c.moveToNext() == false) {
 					if (num < 11) {
+						c.close();
 						throw new RuntimeException("Not enough players!");
 					}
 				}

@@ -54,6 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
           }
           return selection;
       	} else {
+      		c.close();
     		throw new RuntimeException("Error running SQL");
       	}
     }
@@ -143,6 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
           }
           return res;
       	} else {
+      		c.close();
     		throw new RuntimeException("Error running SQL");
       	}
     }

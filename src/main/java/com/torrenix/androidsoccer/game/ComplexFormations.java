@@ -85,6 +85,7 @@ public class ComplexFormations {
 					if (side_of_pitch == 2) {
 						play_areas[i+1].top = game.pitch_height - play_areas[i+1].top;
 						play_areas[i+1].bottom = game.pitch_height - play_areas[i+1].bottom;
+						play_areas[i+1].sort(); // Mirrored, top is now below bottom
 					}					
 
 					x += x_inc;
@@ -112,6 +113,7 @@ public class ComplexFormations {
 					if (side_of_pitch == 2) {
 						play_areas[i+1].top = game.pitch_height - play_areas[i+1].top;
 						play_areas[i+1].bottom = game.pitch_height - play_areas[i+1].bottom;
+						play_areas[i+1].sort(); // Mirrored, top is now below bottom
 					}					
 
 					x += x_inc;
@@ -140,6 +142,7 @@ public class ComplexFormations {
 					if (side_of_pitch == 2) {
 						play_areas[i+1].top = game.pitch_height - play_areas[i+1].top;
 						play_areas[i+1].bottom = game.pitch_height - play_areas[i+1].bottom;
+						play_areas[i+1].sort(); // Mirrored, top is now below bottom
 					}					
 
 					x += x_inc;

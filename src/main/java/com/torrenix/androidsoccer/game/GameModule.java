@@ -335,7 +335,7 @@ public final class GameModule extends AbstractModule {
 				de_offset = 0;
 			}
 			shot_line_paint.setPathEffect(new DashPathEffect(de_arr, de_offset));
-			updateShotLine(-1, -1);
+			updateShotLine(Float.NaN, Float.NaN);
 		}
 
 		this.game_analysis.analyseGame(false);
@@ -626,10 +626,9 @@ public final class GameModule extends AbstractModule {
 
 	private void updateShotLine(float x, float y) {
 		if (this.shot_line != null && this.player_under_human_control != null) {
-			// Passing both coordinates below zero means "keep the current end point" and only
-			// re-anchors the start to the player's centre. A real drag that lands above and left
-			// of the pitch origin is read the same way.
-			if (x < 0 && y < 0) {
+			// Passing NaN for both coordinates means "keep the current end point" and only
+			// re-anchors the start to the player's centre.
+			if (Float.isNaN(x) && Float.isNaN(y)) {
 				x = this.shot_line.getWorldEndpoint().x;
 				y = this.shot_line.getWorldEndpoint().y;
 			}

@@ -52,6 +52,7 @@ public class ViewPreviousKnockoutResultsModule extends SimpleScrollingAbstractMo
 			// last in descending order.
 			Cursor c = act.dbs_helper.getReadableDatabase().query("KnockoutGames", null, "Round = " + round, null, null, null, "Played DESC", null); 
 			for (boolean r = c.moveToFirst(); r == true; r = c.moveToNext()) {
+				if (c.isNull(c.getColumnIndex("Team1ID"))) continue; // A bye, against no one
 				String t1 = TeamsTable.GetTeamName(act.dbs_helper, c.getInt(c.getColumnIndex("Team1ID")));
 				String t2 = TeamsTable.GetTeamName(act.dbs_helper, c.getInt(c.getColumnIndex("Team2ID")));
 				// A NULL Played value reads as 0 here, so unplayed fixtures fall to the "L"

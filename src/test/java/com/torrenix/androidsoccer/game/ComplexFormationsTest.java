@@ -43,7 +43,7 @@ public class ComplexFormationsTest {
 				at(f1.getStartPos(i).x, h - f1.getStartPos(i).y, f2.getStartPos(i));
 				if (i > 1) {
 					RectF a = f1.getArea(i);
-					area(a.left, h - a.top, a.right, h - a.bottom, f2.getArea(i));
+					area(a.left, h - a.bottom, a.right, h - a.top, f2.getArea(i));
 				}
 			}
 			at(w / 2, ps * 2, f1.getStartPos(1));

@@ -99,6 +99,15 @@ public class KnockoutGamesTable {
 					new_team1 = -1;
 				}
 			}
+			// An odd winner out goes through with a bye: a played game of the next round that
+			// holds only Team2ID, which the next check reads as a win for team 2. A final has none.
+			if (new_team1 != -1 && c.getCount() > 1) {
+				ContentValues values = new ContentValues();
+				values.put("Round", round+1);
+				values.put("Team2ID", new_team1);
+				values.put("Played", "1");
+				dbs.getWritableDatabase().insert(TBL_NAME, null, values);
+			}
 			c.close();
 		}
 	}

@@ -64,4 +64,22 @@ public class KnockoutGamesTableTest {
 		}
 	}
 
+
+	@Test
+	public void anOddWinnerOutGoesThroughWithABye() throws Exception {
+		dbs = MatchSetup.app().dbs_helper;
+		synchronized (AbstractActivity.thread) {
+			TeamsTable.EnsureEnoughTeams(dbs, null, 6);
+			int[] t = dbs.getColumnAsIntArray(TeamsTable.TBL_NAME, "_id", null);
+			KnockoutGamesTable.StartKnockout(dbs, 6);
+			for (int i = 0; i < 6; i += 2) {
+				KnockoutGamesTable.ReportKnockoutResult(dbs, game(1, t[i], t[i+1]), t[i], 1, t[i+1], 0);
+			}
+			KnockoutGamesTable.ReportKnockoutResult(dbs, game(2, t[0], t[2]), t[0], 0, t[2], 1);
+			KnockoutGamesTable.ReportKnockoutResult(dbs, game(3, t[2], t[4]), t[2], 2, t[4], 1);
+			assertEquals("001000", inKnockout(t));
+			assertEquals(3, KnockoutGamesTable.GetCurrentRound(dbs));
+		}
+	}
+
 }
