@@ -34,10 +34,10 @@ public class PhysicsFunctions {
 		double v2 = our_dir.y;
 
 		// Component of our direction along the contact normal. With equal masses, dir (1,0)
-		// hitting something to the right gives (-1.5,0), along the normal only.
+		// hitting something to the right gives (-1,0), along the normal only.
 		double a1 = v1 * nX + v2 * nY;
 
-		double optimisedP = (3.0 * a1) / (c_mass + c2_mass);
+		double optimisedP = (2.0 * a1) / (c_mass + c2_mass);
 
 		MyPointF dir = new MyPointF();
 		dir.x = -(float)(optimisedP * c2_mass * nX);

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.regex.Matcher;
+
 import com.torrenix.androidsoccer.MainThread;
 import com.torrenix.androidsoccer.MyConfigFile2;
 import com.torrenix.androidsoccer.Statics;
@@ -159,6 +161,9 @@ public abstract class AbstractActivity extends Activity implements Thread.Uncaug
 
 		super.onDestroy();
 
+		// Each activity opens its own helper in onCreate
+		dbs_helper.close();
+
 	}
 
 
@@ -276,14 +281,12 @@ public abstract class AbstractActivity extends Activity implements Thread.Uncaug
 
 
 	/**
-	 * replaceAll swaps every "%" for the first parameter. Later parameters only replace "%" that
-	 * earlier ones inserted: "% v %" with "A", "B" gives "A v A". Parameters are regex replacement
-	 * strings, so "$" and "\" in them are interpreted.
+	 * Each parameter, taken literally, replaces the next "%": "% v %" with "A", "B" gives "A v B".
 	 */
 	public String getString(int R, String... params) {
 		String orig = getResources().getString(R);
 		for (int i=0 ; i<params.length ; i++) {
-			orig = orig.replaceAll("%", params[i]);
+			orig = orig.replaceFirst("%", Matcher.quoteReplacement(params[i]));
 		}
 		return orig;
 	}

@@ -51,6 +51,7 @@ public class KeyboardActivity extends Activity implements android.content.Dialog
 		alert.setNegativeButton("Cancel",  new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
+				((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input.getWindowToken(),0);
 				Intent returnIntent = new Intent();
 				setResult(RESULT_CANCELED, returnIntent);
 				finish();
@@ -61,7 +62,7 @@ public class KeyboardActivity extends Activity implements android.content.Dialog
 
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the soft keyboard up until it is hidden explicitly, which complete()
-		// does.
+		// and Cancel do.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
 
 	}
@@ -73,6 +74,7 @@ public class KeyboardActivity extends Activity implements android.content.Dialog
 		// completes once.
 		if(keyCode == KeyEvent.KEYCODE_ENTER){
 			if (event.getAction() == KeyEvent.ACTION_UP) {
+				dialog.dismiss();
 				complete();
 			}
 			handled = true;

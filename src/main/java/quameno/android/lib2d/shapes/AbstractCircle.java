@@ -60,7 +60,7 @@ public abstract class AbstractCircle extends Geometry {
 	@Override
 	public boolean contains(float x, float y) {
 		// A point exactly on the rim counts as inside.
-		return GeometryFuncs.distance(centre.x, centre.y, x, y) <= rad; 
+		return GeometryFuncs.distance(getWorldCentreX(), getWorldCentreY(), x, y) <= rad; 
 	}
 
 
@@ -100,19 +100,19 @@ public abstract class AbstractCircle extends Geometry {
 		if (w != h) {
 			throw new RuntimeException("Width and height must be the same!");
 		}
-		rad = w;
+		rad = w / 2;
 	}
 
 
 	@Override
 	public float getWorldCentreX() {
-		return centre.x;
+		return centre.x + parent_world_coords.x;
 	}
 
 
 	@Override
 	public float getWorldCentreY() {
-		return centre.y;
+		return centre.y + parent_world_coords.y;
 	}
 
 }

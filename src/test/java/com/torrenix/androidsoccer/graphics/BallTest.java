@@ -71,4 +71,20 @@ public class BallTest {
 		}
 	}
 
+
+	@Test
+	public void aBounceOffAPlayerSendsTheBallBackNoFaster() throws Exception {
+		GameModule game = MatchSetup.game();
+		synchronized (AbstractActivity.thread) {
+			game.game_stage = GameModule.GS_IN_PLAY;
+			MatchSetup.place(game.players[2][5], 30, game.pitch_height / 2);
+			MatchSetup.place(game.ball, 30 - Statics.PLAYER_SIZE / 2, game.pitch_height / 2);
+			game.ball.dir = new MyPointF(1, 0);
+			game.ball.speed = 1;
+			game.ball.process(1);
+			assertEquals(-1, game.ball.dir.x, 0.001f);
+			assertEquals(0, game.ball.dir.y, 0.001f);
+		}
+	}
+
 }
