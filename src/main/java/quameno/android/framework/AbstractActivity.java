@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.util.regex.Matcher;
-
 import com.torrenix.androidsoccer.MainThread;
 import com.torrenix.androidsoccer.MyConfigFile2;
 import com.torrenix.androidsoccer.Statics;
@@ -22,6 +20,8 @@ import com.torrenix.androidsoccer.dbs.tables.TeamsTable;
 import com.torrenix.androidsoccer.main.lite.R;
 import com.torrenix.androidsoccer.start.AppRater;
 import com.torrenix.androidsoccer.start.MessageModule;
+
+import java.util.regex.Matcher;
 
 import quameno.android.framework.modules.AbstractModule;
 import quameno.android.media.MP3Player;
