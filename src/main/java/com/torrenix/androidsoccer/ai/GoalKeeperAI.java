@@ -31,20 +31,20 @@ public class GoalKeeperAI extends AbstractPlayerAI {
 
 	@Override
 	public void process() {
-		if (game.game_stage == 1) { // Regular game
+		if (game.game_stage == GameModule.GS_IN_PLAY) { // Regular game
 			this.doNormalAI();
-		} else if (game.game_stage == 2) { // Out of play
-			// Reasons 1, 2 and 4 keep normal keeper play, 3 holds position and 5 returns home. Any
-			// other value throws.
-			if (game.out_of_play_reason == 4) {
+		} else if (game.game_stage == GameModule.GS_OUT_OF_PLAY) { // Out of play
+			// Throw-ins, corners and free kicks keep normal keeper play, a goal kick holds position
+			// and a penalty returns home. Any other value throws.
+			if (game.out_of_play_reason == GameModule.OOB_FREE_KICK) {
 				this.doNormalAI();
-			} else if (game.out_of_play_reason == 2) {
+			} else if (game.out_of_play_reason == GameModule.OOB_CORNER) {
 				this.doNormalAI();
-			} else if (game.out_of_play_reason == 3) {
+			} else if (game.out_of_play_reason == GameModule.OOB_GOAL_KICK) {
 				// Stay where we are
-			} else if (game.out_of_play_reason == 5) {
+			} else if (game.out_of_play_reason == GameModule.OOB_PENALTY) {
 				player.setDest(false, std_pos.x, std_pos.y, false);
-			} else if (game.out_of_play_reason == 1) {
+			} else if (game.out_of_play_reason == GameModule.OOB_THROW_IN) {
 				this.doNormalAI();
 			} else {
 				throw new RuntimeException("Unknown out_of_play_reason: " + game.out_of_play_reason);

@@ -20,16 +20,16 @@ public class PlayerAI extends AbstractPlayerAI {
 
 	@Override
 	public void process() {
-		if (game.game_stage == 1) { // Regular game
+		if (game.game_stage == GameModule.GS_IN_PLAY) { // Regular game
 			// While the ball is untouched and the human side has possession, computer players
 			// wait.
 			if (game.ball.hasBallBeenTouchedYet() || this.game.side_with_possession != this.game.comp_data.human_side) {
 				this.doNormalAI();
 			}
-		} else if (game.game_stage == 2) { // Out of play
-			// Reasons 1 to 4 share one flow. The taker walks to the ball, anyone within five
-			// player sizes backs off, and idle players resume normal play.
-			if (game.out_of_play_reason == 1 || game.out_of_play_reason == 2 || game.out_of_play_reason == 4 || game.out_of_play_reason == 3) {
+		} else if (game.game_stage == GameModule.GS_OUT_OF_PLAY) { // Out of play
+			// Throw-ins, corners, free kicks and goal kicks share one flow. The taker walks to the
+			// ball, anyone within five player sizes backs off, and idle players resume normal play.
+			if (game.out_of_play_reason == GameModule.OOB_THROW_IN || game.out_of_play_reason == GameModule.OOB_CORNER || game.out_of_play_reason == GameModule.OOB_FREE_KICK || game.out_of_play_reason == GameModule.OOB_GOAL_KICK) {
 				if (game.player_doing_throw_in == this.player) {
 					player.setDest(false, game.ball.getWorldX(), game.ball.getWorldY(), false);
 				} else if (this.isTooCloseForThrowIn()) {
@@ -37,7 +37,7 @@ public class PlayerAI extends AbstractPlayerAI {
 				} else if (player.hasDestination() == false) {
 					this.doNormalAI();
 				}
-			} else if (game.out_of_play_reason == 5) {
+			} else if (game.out_of_play_reason == GameModule.OOB_PENALTY) {
 				// Nothing to do
 			} else {
 				throw new RuntimeException("Unknown out_of_play_reason: " + game.out_of_play_reason);

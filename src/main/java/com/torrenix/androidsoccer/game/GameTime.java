@@ -37,9 +37,9 @@ public class GameTime implements IProcessable {
 
 	@Override
 	public void process(long interpol) {
-		// Only play in game_stage 1 counts toward half-time. The displayed clock uses overall time
-		// and can pass 45 before the half ends.
-		if (game.game_stage == 1) {
+		// Only time in play counts toward half-time. The displayed clock uses overall time and can
+		// pass 45 before the half ends.
+		if (game.game_stage == GameModule.GS_IN_PLAY) {
 			in_play_time_elapsed += interpol;
 		}
 		overall_time_elapsed += interpol;

@@ -86,10 +86,10 @@ public abstract class AbstractPerson extends GameObject {
 
 	@Override
 	public void process(long interpol) {
-		// AI only runs in stages 1 and 2. The human-controlled person is skipped except in stage
-		// 2. Runs are throttled by ai_interval.
-		if ((this != game.player_under_human_control || game.game_stage == 2)) {
-			if (game.game_stage == 1 || game.game_stage == 2) {
+		// AI only runs in play and out of play. The human-controlled person is skipped except out
+		// of play. Runs are throttled by ai_interval.
+		if ((this != game.player_under_human_control || game.game_stage == GameModule.GS_OUT_OF_PLAY)) {
+			if (game.game_stage == GameModule.GS_IN_PLAY || game.game_stage == GameModule.GS_OUT_OF_PLAY) {
 				if (ai_interval.hitInterval()) {
 					ai.process(); // Run the AI
 				}
@@ -171,9 +171,9 @@ public abstract class AbstractPerson extends GameObject {
 			}
 			this.temp_dest.x = x;
 			this.temp_dest.y = y;
-			// In stage 0, a detour with no main destination makes the current spot the
+			// Before kick-off, a detour with no main destination makes the current spot the
 			// destination. The person then walks back after being pushed aside.
-			if (game.game_stage == 0) {
+			if (game.game_stage == GameModule.GS_PRE_KICK_OFF) {
 				if (this.dest == null) {
 					this.dest = new MyPointF();
 					dest.x = this.getWorldCentreX();
@@ -200,9 +200,9 @@ public abstract class AbstractPerson extends GameObject {
 
 		} else {
 			move.normalizeLocal();
-			if (game.game_stage != 1) {
-				// Outside stage 1, movement is double speed. In stage 1 a human-directed move gets
-				// 1.1x. With game_speed 3 these give 6 and 3.3.
+			if (game.game_stage != GameModule.GS_IN_PLAY) {
+				// Outside play, movement is double speed. In play a human-directed move gets 1.1x.
+				// With game_speed 3 these give 6 and 3.3.
 				move.multiplyLocal(player_data.game_speed * 2);
 			} else {
 				if (by_player) {
@@ -220,8 +220,8 @@ public abstract class AbstractPerson extends GameObject {
 		if (visible) {
 			g.drawBitmap(bmps[curr_bmp_dir][curr_frame], world_bounds.left - cam.left, world_bounds.top - cam.top, paint);
 
-			// Selection ring is hidden in stages 0 and 4.
-			if (game.game_stage != 4 && game.game_stage != 0) {
+			// Selection ring is hidden before kick-off and during the action replay.
+			if (game.game_stage != GameModule.GS_ACTION_REPLAY && game.game_stage != GameModule.GS_PRE_KICK_OFF) {
 				if (game.player_under_human_control == this) {
 					g.drawCircle(this.getWorldCentreX() - cam.left, this.getWorldCentreY() - cam.top, Statics.PLAYER_SIZE / 2f, paint_selected);
 				}
@@ -295,7 +295,7 @@ public abstract class AbstractPerson extends GameObject {
 	private boolean collidedWith(Geometry g) {
 		boolean ret = true;
 		if (g instanceof Ball) {
-			if (game.game_stage == 1) {
+			if (game.game_stage == GameModule.GS_IN_PLAY) {
 				Ball b = (Ball) g;
 				b.kick(this, this.kick_power, this.moved_by_human);
 			}

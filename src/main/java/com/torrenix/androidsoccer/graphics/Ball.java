@@ -84,7 +84,7 @@ public class Ball extends GameObject {
 			updateGeometricState();
 
 
-			if (game.game_stage == 1) {
+			if (game.game_stage == GameModule.GS_IN_PLAY) {
 				// Bounce off others
 				ArrayList<Geometry> colls = this.getColliders(game.root_node);
 				if (colls.size() > 0) {
@@ -116,22 +116,22 @@ public class Ball extends GameObject {
 			}
 
 			// Check if it has gone off pitch
-			if (game.game_stage == 1) {
+			if (game.game_stage == GameModule.GS_IN_PLAY) {
 				if (getWorldBounds().right < 0) {
-					ballOOB(1);
+					ballOOB(GameModule.OOB_THROW_IN);
 				} else if (getWorldBounds().left > game.pitch_width) {
-					ballOOB(1);
+					ballOOB(GameModule.OOB_THROW_IN);
 				} else if (getWorldBounds().bottom < 0) {
 					// top
 					if (getWorldX() >= game.goalmouths[1].getWorldX() && getWorldX() <= game.goalmouths[1].getWorldBounds().right) {
 						game.goalScored(game.game_data.getSideOfPitchToStartOnForSide(2), last_player_to_touch);
 					} else {
-						// Mode 2 or 3 depends on whether the last toucher's side starts at this
-						// end of the pitch.
+						// A corner or a goal kick depends on whether the last toucher's side starts
+						// at this end of the pitch.
 						if (last_player_to_touch.getSide() == game.game_data.getSideOfPitchToStartOnForSide(1)) {
-							ballOOB(2);
+							ballOOB(GameModule.OOB_CORNER);
 						} else {
-							ballOOB(3);
+							ballOOB(GameModule.OOB_GOAL_KICK);
 						}
 					}
 				} else if (getWorldBounds().top > game.pitch_height) {
@@ -140,9 +140,9 @@ public class Ball extends GameObject {
 						game.goalScored(game.game_data.getSideOfPitchToStartOnForSide(1), last_player_to_touch);
 					} else {
 						if (last_player_to_touch.getSide() == game.game_data.getSideOfPitchToStartOnForSide(2)) {
-							ballOOB(2);
+							ballOOB(GameModule.OOB_CORNER);
 						} else {
-							ballOOB(3);
+							ballOOB(GameModule.OOB_GOAL_KICK);
 						}
 					}
 				}
@@ -161,9 +161,9 @@ public class Ball extends GameObject {
 	public void kick(AbstractPerson kicker, float kick_force, boolean kicked_by_human) {
 		playSound(R.raw.kick2);
 
-		// firstKick fires only for the first touch of an untouched ball, and only in stage 1.
+		// firstKick fires only for the first touch of an untouched ball, and only in play.
 		if (last_player_to_touch == null) {
-			if (kicker != null && game.game_stage == 1) {
+			if (kicker != null && game.game_stage == GameModule.GS_IN_PLAY) {
 				game.firstKick();
 			}
 		}
