@@ -71,13 +71,13 @@ public class PlayerAI extends AbstractPlayerAI {
 			float dest_x, dest_y;
 			// A new random x inside the play area is chosen on every call.
 			dest_x = Functions.rndFloat(player.play_area.left, player.play_area.right);
-			// Position 2 sits halfway between ball and own goal, 4 halfway toward the opponents'
-			// goal, and 3 roams its area. Any other position aims at y = 0.
-			if (player.getPosition() == 2) {
+			// Defence sits halfway between ball and own goal, attack halfway toward the opponents'
+			// goal, and midfield roams its area. Any other position aims at y = 0.
+			if (player.getPosition() == Player.POS_DEFENCE) {
 				dest_y = (game.ball.getWorldCentreY() + this.our_goal.y) / 2;
-			} else if (player.getPosition() == 3) {
+			} else if (player.getPosition() == Player.POS_MIDFIELD) {
 				dest_y = Functions.rndFloat(player.play_area.top, player.play_area.bottom);
-			} else if (player.getPosition() == 4) {
+			} else if (player.getPosition() == Player.POS_ATTACK) {
 				dest_y = (game.ball.getWorldCentreY() + this.opponents_goal.y) / 2;
 			} else {
 				dest_y = 0;

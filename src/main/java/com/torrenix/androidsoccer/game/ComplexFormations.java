@@ -3,6 +3,7 @@ package com.torrenix.androidsoccer.game;
 import android.graphics.RectF;
 
 import com.torrenix.androidsoccer.Statics;
+import com.torrenix.androidsoccer.graphics.Player;
 
 import quameno.android.framework.ErrorReporter;
 import quameno.android.lib2d.MyPointF;
@@ -27,8 +28,8 @@ public class ComplexFormations {
 	private static final byte MAX_PLAYERS = 11;
 	
 	public ComplexFormations(GameModule _game, int _side_of_pitch, int def, int mid, int att, boolean _kicking_off) {
-		for (int i=2 ; i<=11 ; i++) {
-			positions[i] = 3;
+		for (int i=2 ; i<=MAX_PLAYERS ; i++) {
+			positions[i] = Player.POS_MIDFIELD;
 		}
 		this.game = _game;
 		this.kicking_off = _kicking_off;
@@ -39,19 +40,19 @@ public class ComplexFormations {
 		qty[4] = att;
 
 		try {
-			positions[1] = 1;
+			positions[1] = Player.POS_GOALIE;
 			for (int i=1 ; i<=def ; i++) {
 				// The guard keeps i+1 within 2..11 when def+mid exceeds ten.
-				if (i < MAX_PLAYERS) positions[i+1] = 2;
+				if (i < MAX_PLAYERS) positions[i+1] = Player.POS_DEFENCE;
 			}
 			for (int i=def+1 ; i<=def+mid ; i++) {
-				if (i < MAX_PLAYERS) positions[i+1] = 3;
+				if (i < MAX_PLAYERS) positions[i+1] = Player.POS_MIDFIELD;
 			}
 			// Attackers fill every slot after def+mid up to 11. The att count only sets their
 			// horizontal spacing (qty[4]), not how many there are. For 4-4-2: slots 2-5 defend,
 			// 6-9 midfield, 10-11 attack.
 			for (int i=def+mid+1 ; i<MAX_PLAYERS ; i++) {
-				if (i < MAX_PLAYERS) positions[i+1] = 4;
+				if (i < MAX_PLAYERS) positions[i+1] = Player.POS_ATTACK;
 			}
 		} catch (Exception ex) {
 			ErrorReporter.getInstance().handleSilentException(ex);

@@ -76,7 +76,7 @@ public class GameAnalysis {
 			}
 
 			
-			if (game.players[side][i].getPosition() != 1) {
+			if (game.players[side][i].getPosition() != Player.POS_GOALIE) {
 				float dist = game.players[side][i].getDistanceTo(x, y);
 				if (dist < max_dist || max_dist < 0) {
 					max_dist = dist;

@@ -4,6 +4,7 @@ import android.graphics.Paint;
 
 import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.competition.PlayerData;
+import com.torrenix.androidsoccer.graphics.Player;
 import com.torrenix.androidsoccer.main.lite.R;
 
 import quameno.android.lib2d.Spatial;
@@ -49,27 +50,27 @@ public class PlayerPositionControl extends HorizontalFlowGridLayout {
 		l.collides = true;
 		this.attachChild(l);
 
-		// Position 1 is the goalkeeper; buttons are for 2 (def), 3 (mid) and 4 (att)
-		if (player_data.position != 1) {
+		// The goalkeeper gets no buttons; the others choose defence, midfield or attack
+		if (player_data.position != Player.POS_GOALIE) {
 			// The action command must stay an integer string, because selectPosition and the
 			// module parse it back into player_data.position.
-			ToggleButton b = new ToggleButton("2", Statics.act.getString(R.string.def), null, null, paint_pos_name, Statics.img_cache.getImage(
+			ToggleButton b = new ToggleButton("" + Player.POS_DEFENCE, Statics.act.getString(R.string.def), null, null, paint_pos_name, Statics.img_cache.getImage(
 					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
 					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
 			this.attachChild(b);
-			b.setSelected(player_data.position == 2);
+			b.setSelected(player_data.position == Player.POS_DEFENCE);
 
-			ToggleButton b1 = new ToggleButton("3", Statics.act.getString(R.string.mid), null, null, paint_pos_name, Statics.img_cache.getImage(
+			ToggleButton b1 = new ToggleButton("" + Player.POS_MIDFIELD, Statics.act.getString(R.string.mid), null, null, paint_pos_name, Statics.img_cache.getImage(
 					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
 					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
 			this.attachChild(b1);
-			b1.setSelected(player_data.position == 3);
+			b1.setSelected(player_data.position == Player.POS_MIDFIELD);
 
-			ToggleButton b2 = new ToggleButton("4", Statics.act.getString(R.string.att), null, null, paint_pos_name, Statics.img_cache.getImage(
+			ToggleButton b2 = new ToggleButton("" + Player.POS_ATTACK, Statics.act.getString(R.string.att), null, null, paint_pos_name, Statics.img_cache.getImage(
 					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
 					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
 			this.attachChild(b2);
-			b2.setSelected(player_data.position == 4);
+			b2.setSelected(player_data.position == Player.POS_ATTACK);
 
 		}
 

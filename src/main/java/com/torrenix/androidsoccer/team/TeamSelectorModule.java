@@ -7,6 +7,7 @@ import com.torrenix.androidsoccer.competition.CompetitionData;
 import com.torrenix.androidsoccer.competition.PlayerData;
 import com.torrenix.androidsoccer.dbs.tables.PlayersTable;
 import com.torrenix.androidsoccer.game.GameModule;
+import com.torrenix.androidsoccer.graphics.Player;
 import com.torrenix.androidsoccer.main.lite.R;
 
 import quameno.android.framework.AbstractActivity;
@@ -74,7 +75,7 @@ public class TeamSelectorModule extends SimpleScrollingAbstractModule {
 		// here.
 		for (PlayerData player : comp_data.getPlayerData(comp_data.human_side)) {
 			if (player != null) {
-				if (player.position != 1) { // No need to select if goalie
+				if (player.position != Player.POS_GOALIE) { // No need to select if goalie
 					PlayerPositionControl unit_ctrl = new PlayerPositionControl(player, GAP);
 					vfl.attachChild(unit_ctrl);
 				}

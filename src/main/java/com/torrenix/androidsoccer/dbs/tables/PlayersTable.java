@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torrenix.androidsoccer.PlayerNames;
 import com.torrenix.androidsoccer.dbs.DatabaseHelper;
+import com.torrenix.androidsoccer.graphics.Player;
 
 import quameno.android.framework.modules.AbstractModule;
 import quameno.lang.Functions;
@@ -42,19 +43,19 @@ public class PlayersTable {
 				}
 				shown_toast = true;				
 			}
-			int pos = 1;
-			// Position follows the current player count: 0 gives 1, 1–4 give 2, 5–8 give 3, 9–10
-			// give 4. A full squad is therefore 1, 4, 4 and 2 players per position. Case 11 is
-			// never reached because the loop stops at 11.
+			int pos = Player.POS_GOALIE;
+			// Position follows the current player count: 0 gives the goalie, 1–4 defence, 5–8
+			// midfield, 9–10 attack. A full squad is therefore 1, 4, 4 and 2 players per position.
+			// Case 11 is never reached because the loop stops at 11.
 			switch (GetNumPlayers(dbs, teamid)) {
 			case 1: case 2: case 3: case 4:
-				pos = 2;
+				pos = Player.POS_DEFENCE;
 				break;
 			case 5: case 6: case 7: case 8:
-				pos = 3;
+				pos = Player.POS_MIDFIELD;
 				break;
 			case 9: case 10: case 11:
-				pos = 4;
+				pos = Player.POS_ATTACK;
 				break;
 			default:
 				break;
