@@ -3,6 +3,7 @@ package com.torrenix.androidsoccer.game;
 import android.graphics.Paint;
 
 import com.torrenix.androidsoccer.Statics;
+import com.torrenix.androidsoccer.competition.CompetitionData;
 import com.torrenix.androidsoccer.dbs.tables.KnockoutGamesTable;
 import com.torrenix.androidsoccer.dbs.tables.LeagueGamesTable;
 import com.torrenix.androidsoccer.knockout.KnockoutMenuModule;
@@ -78,15 +79,15 @@ public class EndOfGameModule extends SimpleAbstractModule {
 				msg = Statics.act.getString(R.string.you_have_lost);
 			} else {
 				msg = Statics.act.getString(R.string.match_drawn);
-				// In comp_type 3 (knockout) a draw is replayed rather than settled.
-				if (game.comp_data.comp_type == 3) {
+				// In a knockout a draw is replayed rather than settled.
+				if (game.comp_data.comp_type == CompetitionData.KNOCKOUT) {
 					msg += " - " + Statics.act.getString(R.string.to_be_replayed);
 				}
 			}
 			msg += "\n\nFinal Score:-\n";
 		} else {
-			// A mid-game quit button exists only for comp_type 1. Otherwise quit stays null.
-			if (game.comp_data.comp_type == 1) {
+			// A mid-game quit button exists only for a friendly. Otherwise quit stays null.
+			if (game.comp_data.comp_type == CompetitionData.FRIENDLY) {
 				this.quit = new Button("Quit", "Quit Game", null, paint_normal_text, Statics.img_cache.getImage(R.drawable.button_red, Statics.SCREEN_WIDTH*0.3f, Statics.SCREEN_HEIGHT/7f));
 				this.quit.setLocation(Statics.SCREEN_WIDTH*0.65f, 10);
 				this.stat_node_front.attachChild(this.quit);
@@ -123,10 +124,10 @@ public class EndOfGameModule extends SimpleAbstractModule {
 		if (end_of_game) {
 			// The result is written in the constructor, so each full-time instance reports exactly
 			// once.
-			if (game.comp_data.comp_type == 2) {
+			if (game.comp_data.comp_type == CompetitionData.LEAGUE) {
 				LeagueGamesTable.ReportResult(act.dbs_helper, game.comp_data.gameid, game.comp_data.getTeamID(1), game.game_data.score[1], game.comp_data.getTeamID(2), game.game_data.score[2]);
 
-			} else if (game.comp_data.comp_type == 3) {
+			} else if (game.comp_data.comp_type == CompetitionData.KNOCKOUT) {
 				KnockoutGamesTable.ReportKnockoutResult(act.dbs_helper, game.comp_data.gameid, game.comp_data.getTeamID(1), game.game_data.score[1], game.comp_data.getTeamID(2), game.game_data.score[2]);
 
 			}			
@@ -164,15 +165,15 @@ public class EndOfGameModule extends SimpleAbstractModule {
 		} else {
 			// Any other comp_type sets no next module but still reports as handled.
 			switch (game.comp_data.comp_type) {
-			case 1:
+			case CompetitionData.FRIENDLY:
 				getThread().setNextModule(Statics.GetStartupModule(act));
 				break;
 
-			case 2:
+			case CompetitionData.LEAGUE:
 				getThread().setNextModule(new LeagueMenuModule(act, Statics.GetStartupModule(act)));
 				break;
 
-			case 3:
+			case CompetitionData.KNOCKOUT:
 				getThread().setNextModule(new KnockoutMenuModule(act, Statics.GetStartupModule(act)));
 				break;
 				

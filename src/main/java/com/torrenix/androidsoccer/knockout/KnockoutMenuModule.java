@@ -112,10 +112,10 @@ public class KnockoutMenuModule extends AbstractOptionsModule2 {
 			int t2id = c.getInt(c.getColumnIndex("Team2ID"));
 
 			if (t1id == humans_team_id) {
-				comp_data = new CompetitionData(act, 3, t1id, t2id, 1);
+				comp_data = new CompetitionData(act, CompetitionData.KNOCKOUT, t1id, t2id, 1);
 				comp_data.gameid = c.getInt(c.getColumnIndex("_id"));
 			} else if (t2id == humans_team_id) {
-				comp_data = new CompetitionData(act, 3, t1id, t2id, 2);
+				comp_data = new CompetitionData(act, CompetitionData.KNOCKOUT, t1id, t2id, 2);
 				comp_data.gameid = c.getInt(c.getColumnIndex("_id"));
 			} else { // Simulate
 				int team1score = 0, team2score = 0;

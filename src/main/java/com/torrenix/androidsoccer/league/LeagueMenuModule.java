@@ -139,10 +139,10 @@ public class LeagueMenuModule extends AbstractOptionsModule2 {
 			if (al_team_ids.contains(t1id) && al_team_ids.contains(t2id)) {
 				if (t1id == humans_team_id) {
 					// The last argument is 1 when the human is Team1 and 2 when Team2.
-					comp_data = new CompetitionData(act, 2, t1id, t2id, 1);
+					comp_data = new CompetitionData(act, CompetitionData.LEAGUE, t1id, t2id, 1);
 					comp_data.gameid = c.getInt(c.getColumnIndex("_id")); 
 				} else if (t2id == humans_team_id) {
-					comp_data = new CompetitionData(act, 2, t1id, t2id, 2);
+					comp_data = new CompetitionData(act, CompetitionData.LEAGUE, t1id, t2id, 2);
 					comp_data.gameid = c.getInt(c.getColumnIndex("_id")); 
 				} else {
 					// Not human's game, so just do a simple calculation

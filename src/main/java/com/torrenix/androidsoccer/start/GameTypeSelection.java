@@ -65,7 +65,7 @@ public class GameTypeSelection extends AbstractOptionsModule2 {
 
 			int t1 = TeamsTable.GetHumanTeamID(act.dbs_helper);
 			int t2 = TeamsTable.GetRandomNonHumanTeamID(act.dbs_helper);
-			CompetitionData comp_data = new CompetitionData(act, 1, t1, t2, 1);
+			CompetitionData comp_data = new CompetitionData(act, CompetitionData.FRIENDLY, t1, t2, 1);
 			this.getThread().setNextModule(new SelectDurationModule(act, this, comp_data));
 		} else if (cmd.equalsIgnoreCase(LEAGUE)) {
 			// League and knockout are gated on the flag set by whichever Main_Activity launched
