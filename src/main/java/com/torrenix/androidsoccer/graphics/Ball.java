@@ -7,6 +7,7 @@ import com.torrenix.androidsoccer.MyConfigFile2;
 import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.game.GameModule;
 import com.torrenix.androidsoccer.main.lite.R;
+import com.torrenix.androidsoccer.start.SelectSpeedModule;
 
 import java.util.ArrayList;
 
@@ -73,11 +74,10 @@ public class Ball extends GameObject {
 			if (curr_bmp > 4) curr_bmp = 1;
 
 			float adj = 1;
-			// SPEED 1 scales movement to 0.8x and SPEED 3 to 1.2x. Any other value leaves it at
-			// 1x.
-			if (MyConfigFile2.SPEED == 1) {
+			// SLOW scales movement to 0.8x and FAST to 1.2x. Any other value leaves it at 1x.
+			if (MyConfigFile2.SPEED == SelectSpeedModule.SLOW) {
 				adj = .8f;
-			} else if (MyConfigFile2.SPEED == 3) {
+			} else if (MyConfigFile2.SPEED == SelectSpeedModule.FAST) {
 				adj = 1.2f;
 			}
 			adjustLocation(dir.x * speed * interpol * adj, dir.y * speed * interpol * adj);

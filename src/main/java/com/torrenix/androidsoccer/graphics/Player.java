@@ -9,6 +9,8 @@ import com.torrenix.androidsoccer.PlayerNames;
 import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.competition.PlayerData;
 import com.torrenix.androidsoccer.game.GameModule;
+import com.torrenix.androidsoccer.start.SelectDifficultyLevelModule;
+import com.torrenix.androidsoccer.start.SelectSpeedModule;
 
 import quameno.android.lib2d.Camera;
 import quameno.util.Interval;
@@ -51,14 +53,14 @@ public class Player extends AbstractPerson {
 
 		int diff_level = MyConfigFile2.DIFF_LEVEL;
 		if (is_human) {
-			diff_level = 3; // Human players are not scaled by difficulty
+			diff_level = SelectDifficultyLevelModule.HARD; // Human players are not scaled by difficulty
 		}
 
 		// Modify stats by speed
 		player_data.game_speed = Statics.PLAYER_SPEED * getGameVal(player_data.deci_speed, diff_level);
-		if (MyConfigFile2.SPEED == 1) {
+		if (MyConfigFile2.SPEED == SelectSpeedModule.SLOW) {
 			player_data.game_speed *= 0.8f;
-		} else if (MyConfigFile2.SPEED == 3) {
+		} else if (MyConfigFile2.SPEED == SelectSpeedModule.FAST) {
 			player_data.game_speed *= 1.2f;
 		}
 		if (player_data.game_speed <= 0) {
