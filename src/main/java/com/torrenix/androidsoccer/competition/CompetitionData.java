@@ -2,6 +2,7 @@ package com.torrenix.androidsoccer.competition;
 
 import android.database.Cursor;
 
+import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.dbs.tables.TeamsTable;
 
 import quameno.android.framework.AbstractActivity;
@@ -44,11 +45,11 @@ public class CompetitionData {
 			// rows are ignored.
 			Cursor c = act.dbs_helper.getReadableDatabase().query("Players", null, "TeamID = " + team_id[s], null, null, null, null);
 			c.moveToFirst();
-			for (int num=1 ; num<=11 ; num++) {
+			for (int num=1 ; num<=Statics.NUM_PLAYERS_PER_TEAM ; num++) {
 				PlayerData p = new PlayerData(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("Name")), c.getInt(c.getColumnIndex("Position")), c.getInt(c.getColumnIndex("Speed")), c.getInt(c.getColumnIndex("Skill")), c.getInt(c.getColumnIndex("Intel")));
 				player_data[s][num] = p;
 				if (c.moveToNext() == false) {
-					if (num < 11) {
+					if (num < Statics.NUM_PLAYERS_PER_TEAM) {
 						c.close();
 						throw new RuntimeException("Not enough players!");
 					}

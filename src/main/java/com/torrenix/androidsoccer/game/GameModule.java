@@ -515,7 +515,7 @@ public final class GameModule extends AbstractModule {
 
 		// Create players
 		for (byte s=1; s<=2; s++) {
-			for (int i=1; i<=11; i++) {
+			for (int i=1; i<=Statics.NUM_PLAYERS_PER_TEAM; i++) {
 				MyPointF start_pos = this.getStartPos(i, s);
 				players[s][i] = new Player(this, i, comp_data.getPlayerData(s, i), (i==1), start_pos.x, start_pos.y, s, (s == comp_data.human_side));
 			}
@@ -535,7 +535,7 @@ public final class GameModule extends AbstractModule {
 		this.game_stage = GS_PRE_KICK_OFF;
 
 		for (byte s=1; s<=2; s++) {
-			for (int i=1; i<=11; i++) {
+			for (int i=1; i<=Statics.NUM_PLAYERS_PER_TEAM; i++) {
 				if (i==1) {
 					this.players[s][i].ai = new GoalKeeperAI(this, players[s][i]); // Give them all basic AI so they can run
 				} else {
@@ -560,7 +560,7 @@ public final class GameModule extends AbstractModule {
 
 		for (int s=1; s<=2; s++) {
 			ComplexFormations frm = new ComplexFormations(this, game_data.getSideOfPitchToStartOnForSide(s), comp_data.getNumInFormation(s, 2), comp_data.getNumInFormation(s, 3), comp_data.getNumInFormation(s, 4), (s == kick_off_side));
-			for (int i = 1; i <= 11; i++) {
+			for (int i = 1; i <= Statics.NUM_PLAYERS_PER_TEAM; i++) {
 				this.players[s][i].setPosition(frm.getPosition(i));
 				this.players[s][i].play_area = frm.getArea(i);
 
@@ -759,7 +759,7 @@ public final class GameModule extends AbstractModule {
 	 */
 	private void checkIfPlayersAreReady() {
 		int s = this.comp_data.human_side;
-		for (int i = 1; i <= 11; i++) {
+		for (int i = 1; i <= Statics.NUM_PLAYERS_PER_TEAM; i++) {
 			if (players[s][i].isMoving()) {
 				this.root_cam.lookAt(players[s][i], false);
 				return;
@@ -786,7 +786,7 @@ public final class GameModule extends AbstractModule {
 	private void fastForwardDeployment() {
 
 		for (int s=1; s<=2; s++) {
-			for (int i = 1; i <= 11; i++) {
+			for (int i = 1; i <= Statics.NUM_PLAYERS_PER_TEAM; i++) {
 				if (players[s][i].isMoving()) {
 					players[s][i].teleportToDest();
 				}
@@ -806,7 +806,7 @@ public final class GameModule extends AbstractModule {
 	public void recalcAllPlayersAI() {
 		this.game_analysis.analyseGame(true);
 		for (int s=1; s<=2; s++) {
-			for (int i = 1; i <= 11; i++) {
+			for (int i = 1; i <= Statics.NUM_PLAYERS_PER_TEAM; i++) {
 				players[s][i].recalcAI();
 			}
 		}

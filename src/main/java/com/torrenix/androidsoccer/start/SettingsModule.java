@@ -94,7 +94,7 @@ public class SettingsModule extends SimpleScrollingAbstractModule {
 	@Override
 	public void handleClick(AbstractComponent c) throws Exception {
 		AbstractActivity act = Statics.act;
-		IOFunctions.Vibrate(act.getBaseContext(), 30);
+		IOFunctions.Vibrate(act.getBaseContext(), Statics.VIBRATE_LEN);
 		if (c instanceof CheckBox) {
 			CheckBox cb = (CheckBox)c;
 			// Toggling only changes the box, and Cancel leaves IS_MUTE as it was.

@@ -193,7 +193,7 @@ public final class StartupModule extends AbstractModule {
 						// Colliders with an empty command are skipped, but any unmatched non-empty
 						// command throws.
 						if (cmd.length() > 0) {
-							IOFunctions.Vibrate(act.getBaseContext(), 30);
+							IOFunctions.Vibrate(act.getBaseContext(), Statics.VIBRATE_LEN);
 
 							// Buttons are matched by their localized label text,
 							// case-insensitively, so each label string must differ from the

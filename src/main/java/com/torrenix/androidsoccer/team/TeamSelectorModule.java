@@ -101,7 +101,7 @@ public class TeamSelectorModule extends SimpleScrollingAbstractModule {
 	@Override
 	public void handleClick(AbstractComponent c) throws Exception {
 		AbstractActivity act = Statics.act;
-		IOFunctions.Vibrate(act.getBaseContext(), 30);
+		IOFunctions.Vibrate(act.getBaseContext(), Statics.VIBRATE_LEN);
 
 		String cmd = c.getActionCommand();
 

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torrenix.androidsoccer.PlayerNames;
+import com.torrenix.androidsoccer.Statics;
 import com.torrenix.androidsoccer.dbs.DatabaseHelper;
 import com.torrenix.androidsoccer.graphics.Player;
 
@@ -36,7 +37,7 @@ public class PlayersTable {
 	 */
 	public static void CreatePlayers(DatabaseHelper dbs, AbstractModule mod, long teamid) {
 		boolean shown_toast = false;
-		while (GetNumPlayers(dbs, teamid) < 11) {
+		while (GetNumPlayers(dbs, teamid) < Statics.NUM_PLAYERS_PER_TEAM) {
 			if (shown_toast == false) {
 				if (mod != null) {
 					mod.showToast("Creating players for " + TeamsTable.GetTeamName(dbs, teamid));
