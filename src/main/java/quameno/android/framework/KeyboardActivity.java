@@ -36,7 +36,7 @@ public class KeyboardActivity extends Activity implements android.content.Dialog
 
 		input = new EditText(this);
 		if (Statics.data.containsKey("text")) {
-			input.setText(Statics.data.get("text").toString());
+			input.setText(Statics.data.get("text"));
 		}
 
 		alert.setView(input);

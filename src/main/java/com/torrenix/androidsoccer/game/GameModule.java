@@ -193,8 +193,7 @@ public final class GameModule extends AbstractModule {
 					this.act_start_drag.y = ev.getY();
 					// The human side's player nearest the touch takes control. This may be null,
 					// in which case no shot line is created.
-					Player closest_player_to_touch = GameAnalysis.GetClosestPlayerToLocation(this, comp_data.human_side, x, y, null, false);
-					this.player_under_human_control = closest_player_to_touch;
+					this.player_under_human_control = GameAnalysis.GetClosestPlayerToLocation(this, comp_data.human_side, x, y, null, false);
 					createShotLine();
 				} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 					if (this.shot_line == null) {
@@ -220,7 +219,7 @@ public final class GameModule extends AbstractModule {
 							// half-power kick. Otherwise a surplus of half the screen height gives
 							// MAX_BALL_SPEED. For example, with a screen height of 800, a surplus
 							// of 200 gives 0.5 times MAX_BALL_SPEED.
-							float diff = (float)dest_line_length - (float)dist_to_ball;
+							float diff = dest_line_length - dist_to_ball;
 							if (diff < 0) {
 								diff = Statics.MAX_BALL_SPEED/2f;
 							} else {
@@ -350,8 +349,7 @@ public final class GameModule extends AbstractModule {
 					o.process(interpol);
 					if (store_replay_data) {
 						if (o instanceof GameObject) {
-							GameObject go = (GameObject)o;
-							replay_data.add(go);
+							replay_data.add((GameObject)o);
 						}
 					}
 				}
@@ -374,8 +372,8 @@ public final class GameModule extends AbstractModule {
 	@Override
 	public void doDraw(Canvas canvas, long interpol) {
 		super.doDraw(canvas, interpol);
-		if (this.msg != null && msg.toString().length() > 0) {
-			canvas.drawText(msg.toString(), 10, Statics.SCREEN_HEIGHT - (paint_msg.getTextSize() * 0.5f), paint_msg);
+		if (this.msg != null && msg.length() > 0) {
+			canvas.drawText(msg, 10, Statics.SCREEN_HEIGHT - (paint_msg.getTextSize() * 0.5f), paint_msg);
 		}
 
 		if (game_stage == GS_ACTION_REPLAY) {
@@ -422,13 +420,13 @@ public final class GameModule extends AbstractModule {
 		new_grid = new EfficientGridLayout(Statics.PITCH_SIZE_TILES.x, Statics.PITCH_SIZE_TILES.y, Statics.SQ_SIZE);
 		for (int y = 0; y<Statics.PITCH_SIZE_TILES.y; y++) {
 			for (int x = 0; x<Statics.PITCH_SIZE_TILES.x; x++) {
-				BitmapRectangle pitch = new BitmapRectangle("Pitch", Statics.img_cache.getImage(grass_r, (int)Statics.SQ_SIZE_INT, (int)Statics.SQ_SIZE_INT), 0, 0);
+				BitmapRectangle pitch = new BitmapRectangle("Pitch", Statics.img_cache.getImage(grass_r, Statics.SQ_SIZE_INT, Statics.SQ_SIZE_INT), 0, 0);
 				new_grid.setRectAtMap(pitch, x, y);
 			}
 		}
 		non_collideables.attachChild(new_grid);
 		
-		int size = (int)Statics.SQ_SIZE_INT;
+		int size = Statics.SQ_SIZE_INT;
 		// Both horizontal runs extend one tile past each end, so this ring of grass tiles also
 		// covers the four corners outside the pitch.
 		for(int x=-size; x<pitch_width+size; x+=size) {

@@ -266,8 +266,7 @@ public abstract class AbstractPerson extends GameObject {
 
 		// Now check to see if we've hit anyone
 		boolean ret = true;
-		ArrayList<Geometry> colls2 = getColliders(game.root_node);
-		for (Geometry g : colls2) {
+		for (Geometry g : getColliders(game.root_node)) {
 			// Once a collider blocks, later colliders in the list are not passed to collidedWith
 			// this step, so they get no kick or push.
 			if (ret && collidedWith(g) == true) {

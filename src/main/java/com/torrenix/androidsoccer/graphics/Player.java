@@ -154,8 +154,7 @@ public class Player extends AbstractPerson {
 	private float getGameVal(int deci_val, int diff_level) {
 		float spread = MAX_GAME_STAT_VAL - MIN_GAME_STAT_VAL;
 		float scalar = MIN_GAME_STAT_VAL + (deci_val * (spread/10)); // Will be evenly distributed
-		float v = scalar * (diff_level*1f/3f);
-		return v;
+		return scalar * (diff_level*1f/3f);
 	}
 
 }

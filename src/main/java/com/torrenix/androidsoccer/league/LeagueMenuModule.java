@@ -123,7 +123,7 @@ public class LeagueMenuModule extends AbstractOptionsModule2 {
 		int[] teamids = act.dbs_helper.getColumnAsIntArray("Teams", "_id", "InLeague = 1");
 		ArrayList<Integer> al_team_ids = new ArrayList<Integer>();
 		for (int i=0 ; i<teamids.length ; i++) {
-			al_team_ids.add((Integer)teamids[i]);
+			al_team_ids.add(teamids[i]);
 		}
 
 		int humans_team_id = act.dbs_helper.getScalarAsInt("Teams", "_id", "IsHuman = 1");

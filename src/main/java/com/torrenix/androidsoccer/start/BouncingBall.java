@@ -30,8 +30,8 @@ public class BouncingBall extends AbstractCircle {
 		
 		// Horizontal start speed grows with difficulty. For example, MAX_BALL_SPEED 40 at
 		// DIFF_LEVEL 2 gives 40/40*2 = 2 units per tick.
-		float speed_adj = ((float)Statics.MAX_BALL_SPEED/40f);
-		speed_adj *= ((float)MyConfigFile2.DIFF_LEVEL);
+		float speed_adj = (Statics.MAX_BALL_SPEED/40f);
+		speed_adj *= MyConfigFile2.DIFF_LEVEL;
 		MyPointF dir = new MyPointF(speed_adj, 0);
 		this.phys_engine = new PhysicsEngine(dir, Statics.PLAYER_SPEED, ROCK_GRAVITY);
 	}

@@ -61,8 +61,7 @@ public class SettingsModule extends SimpleScrollingAbstractModule {
 		VerticalFlowLayout vfl = new VerticalFlowLayout("vfl", 5);
 
 		// IS_MUTE is stored as an int, where 1 means muted.
-		boolean z = MyConfigFile2.IS_MUTE == 1;
-		cb_mute = new CheckBox(Statics.act.getString(R.string.mute), null, paint_normal_text, bmp_mf_yellow, z);
+		cb_mute = new CheckBox(Statics.act.getString(R.string.mute), null, paint_normal_text, bmp_mf_yellow, MyConfigFile2.IS_MUTE == 1);
 		vfl.attachChild(cb_mute);
 
 		cmd_diff_level = new Button(Statics.act.getString(R.string.choose_diff_level), null, paint_normal_text, bmp_mf_yellow);
@@ -106,15 +105,12 @@ public class SettingsModule extends SimpleScrollingAbstractModule {
 			}
 		} else if (c == cmd_diff_level) {
 			// Sub-screens get this screen as their return target, so they come back here.
-			SelectDifficultyLevelModule sdl = new SelectDifficultyLevelModule(act, this);
-			this.getThread().setNextModule(sdl);
+			this.getThread().setNextModule(new SelectDifficultyLevelModule(act, this));
 		} else if (c == cmd_speed) {
-			SelectSpeedModule sdl = new SelectSpeedModule(act, this);
-			this.getThread().setNextModule(sdl);
+			this.getThread().setNextModule(new SelectSpeedModule(act, this));
 		} else if (c == cmd_change_name) {
-			String currname = TeamsTable.GetHumanTeamName(act.dbs_helper);
 			// The current name is preloaded as the keyboard's starting text.
-			this.showKeyboard_New(CHANGE_TEAM_NAME, currname);
+			this.showKeyboard_New(CHANGE_TEAM_NAME, TeamsTable.GetHumanTeamName(act.dbs_helper));
 		} else if (c == cancel) {
 			returnTo();
 		} else if (c == save) {

@@ -1,7 +1,6 @@
 package com.torrenix.androidsoccer.start;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -81,7 +80,7 @@ public final class StartupModule extends AbstractModule {
 		stat_node_back.detachAllChildren();
 
 		float y = paint_large_text.getTextSize();
-		BitmapRectangle logo = new BitmapRectangle("Logo", (Bitmap) Statics.img_cache.getImageByKey_WidthOnly(Statics.LOGO_R, Statics.SCREEN_WIDTH * 0.8f), 0, 0);
+		BitmapRectangle logo = new BitmapRectangle("Logo", Statics.img_cache.getImageByKey_WidthOnly(Statics.LOGO_R, Statics.SCREEN_WIDTH * 0.8f), 0, 0);
 		logo.setCentre(Statics.SCREEN_WIDTH / 2, y);
 		stat_node_front.attachChild(logo);
 
@@ -125,7 +124,7 @@ public final class StartupModule extends AbstractModule {
 		speed.setCentre(Statics.SCREEN_WIDTH / 2, Statics.SCREEN_HEIGHT * 0.85f);
 		stat_node_front.attachChild(speed);
 
-		BitmapRectangle logo2 = new BitmapRectangle("Logo2", (Bitmap) Statics.img_cache.getImageByKey_WidthOnly(R.drawable.penultimate_logo, Statics.SCREEN_WIDTH * 0.2f), 0, 0);
+		BitmapRectangle logo2 = new BitmapRectangle("Logo2", Statics.img_cache.getImageByKey_WidthOnly(R.drawable.penultimate_logo, Statics.SCREEN_WIDTH * 0.2f), 0, 0);
 		logo2.setCentre(Statics.SCREEN_WIDTH / 2, Statics.SCREEN_HEIGHT * 0.9f);
 		stat_node_front.attachChild(logo2);
 
@@ -215,8 +214,7 @@ public final class StartupModule extends AbstractModule {
 								try {
 									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + Statics.PACKAGE));
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									Context mContext = act.getBaseContext();
-									mContext.startActivity(intent);
+									act.getBaseContext().startActivity(intent);
 								} catch (Exception ex) {
 									if (ex instanceof ActivityNotFoundException) {
 										// no problem
@@ -230,8 +228,7 @@ public final class StartupModule extends AbstractModule {
 								try {
 									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.torrenix.androidsoccer.main.full"));
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									Context mContext = act.getBaseContext();
-									mContext.startActivity(intent);
+									act.getBaseContext().startActivity(intent);
 								} catch (Exception ex) {
 									if (ex instanceof ActivityNotFoundException) {
 										// no problem
@@ -243,10 +240,9 @@ public final class StartupModule extends AbstractModule {
 								return true;
 							} else if (cmd.equalsIgnoreCase(act.getString(R.string.more_games))) {
 								try {
-									Context mContext = act.getBaseContext();
 									Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example Studio"));
 									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									mContext.startActivity(intent);
+									act.getBaseContext().startActivity(intent);
 								} catch (Exception ex) {
 									if (ex instanceof ActivityNotFoundException) {
 										// no problem
@@ -273,8 +269,7 @@ public final class StartupModule extends AbstractModule {
 
 	private void startNewGame() {
 		AbstractActivity act = Statics.act;
-		GameTypeSelection module = new GameTypeSelection(act, this);
-		this.getThread().setNextModule(module);
+		this.getThread().setNextModule(new GameTypeSelection(act, this));
 	}
 
 
