@@ -24,7 +24,7 @@ public class CompetitionData {
 	
 	public int human_side;
 
-	public CompetitionData(AbstractActivity act, int _comp_type, int t1id, int t2id, int _human_team) {
+	public CompetitionData(AbstractActivity act, int _comp_type, int t1id, int t2id, int _human_side) {
 		// Arrays are 1-based: index 0 is unused, sides are 1 and 2 and players 1 to 11.
 		team_id = new int[3];
 		team_name = new String[3];
@@ -34,7 +34,7 @@ public class CompetitionData {
 		comp_type = _comp_type;
 		team_id[1] = t1id;
 		team_id[2] = t2id;
-		human_side = _human_team;
+		human_side = _human_side;
 
 
 		team_name[1] = TeamsTable.GetTeamName(act.dbs_helper, t1id);

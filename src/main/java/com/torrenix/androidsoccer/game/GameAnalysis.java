@@ -49,7 +49,7 @@ public class GameAnalysis {
 		int pitch_side = game.game_data.getSideOfPitchToStartOnForSide(side);
 		
 		Player player = null;
-		float max_dist = -1;
+		float min_dist = -1;
 		// Index 0 is skipped because player arrays start at 1.
 		for (int i=1 ; i<game.players[side].length ; i++) {
 			if (us_or_null != null) {
@@ -78,8 +78,8 @@ public class GameAnalysis {
 			
 			if (game.players[side][i].getPosition() != Player.POS_GOALIE) {
 				float dist = game.players[side][i].getDistanceTo(x, y);
-				if (dist < max_dist || max_dist < 0) {
-					max_dist = dist;
+				if (dist < min_dist || min_dist < 0) {
+					min_dist = dist;
 					player = game.players[side][i];
 				}
 			}

@@ -111,7 +111,7 @@ public final class GameModule extends AbstractModule {
 	public int half = 1;
 
 	private ReplayData replay_data = new ReplayData();
-	private Interval store_reply_data_int = new Interval(100);
+	private Interval store_replay_data_int = new Interval(100);
 
 	private boolean shown_help = false;
 
@@ -343,7 +343,7 @@ public final class GameModule extends AbstractModule {
 
 		// Process objects and store replay data
 		if (this.game_stage != GS_ACTION_REPLAY) {
-			boolean store_replay_data = this.store_reply_data_int.hitInterval();
+			boolean store_replay_data = this.store_replay_data_int.hitInterval();
 			if (this.others != null) {
 				for (IProcessable o : this.others) {
 					o.process(interpol);

@@ -54,29 +54,29 @@ public class SettingsModule extends SimpleScrollingAbstractModule {
 		super(_act, _return_to);
 
 		setBackground(R.drawable.background);
-		Bitmap bmp_mf_yellow = Statics.img_cache.getImage(R.drawable.button_green, ICON_WIDTH, ICON_HEIGHT);
+		Bitmap bmp_button = Statics.img_cache.getImage(R.drawable.button_green, ICON_WIDTH, ICON_HEIGHT);
 		// Half width, so Save and Cancel fit side by side in one row.
-		Bitmap bmp_mf_blue = Statics.img_cache.getImage(R.drawable.button_green, ICON_WIDTH/2, ICON_HEIGHT);
+		Bitmap bmp_half_button = Statics.img_cache.getImage(R.drawable.button_green, ICON_WIDTH/2, ICON_HEIGHT);
 		
 		VerticalFlowLayout vfl = new VerticalFlowLayout("vfl", 5);
 
 		// IS_MUTE is stored as an int, where 1 means muted.
-		cb_mute = new CheckBox(Statics.act.getString(R.string.mute), null, paint_normal_text, bmp_mf_yellow, MyConfigFile2.IS_MUTE == 1);
+		cb_mute = new CheckBox(Statics.act.getString(R.string.mute), null, paint_normal_text, bmp_button, MyConfigFile2.IS_MUTE == 1);
 		vfl.attachChild(cb_mute);
 
-		cmd_diff_level = new Button(Statics.act.getString(R.string.choose_diff_level), null, paint_normal_text, bmp_mf_yellow);
+		cmd_diff_level = new Button(Statics.act.getString(R.string.choose_diff_level), null, paint_normal_text, bmp_button);
 		vfl.attachChild(cmd_diff_level);
 
-		cmd_speed = new Button(Statics.act.getString(R.string.choose_speed), null, paint_normal_text, bmp_mf_yellow);
+		cmd_speed = new Button(Statics.act.getString(R.string.choose_speed), null, paint_normal_text, bmp_button);
 		vfl.attachChild(cmd_speed);
 
-		cmd_change_name = new Button(Statics.act.getString(R.string.change_team_name), null, paint_normal_text, bmp_mf_yellow);
+		cmd_change_name = new Button(Statics.act.getString(R.string.change_team_name), null, paint_normal_text, bmp_button);
 		vfl.attachChild(cmd_change_name);
 
 		HorizontalFlowGridLayout hfl = new HorizontalFlowGridLayout("hfl", 5);
-		save = new Button(Statics.act.getString(R.string.save_settings), null, paint_normal_text, bmp_mf_blue);
+		save = new Button(Statics.act.getString(R.string.save_settings), null, paint_normal_text, bmp_half_button);
 		hfl.attachChild(save);
-		cancel = new Button(Statics.act.getString(R.string.cancel), null, paint_normal_text, bmp_mf_blue);
+		cancel = new Button(Statics.act.getString(R.string.cancel), null, paint_normal_text, bmp_half_button);
 		hfl.attachChild(cancel);
 		vfl.attachChild(hfl);
 

@@ -84,30 +84,30 @@ public final class StartupModule extends AbstractModule {
 		logo.setCentre(Statics.SCREEN_WIDTH / 2, y);
 		stat_node_front.attachChild(logo);
 
-		Bitmap bmp_mf_blue = Statics.img_cache.getImage(Statics.BUTTON_R, Statics.SCREEN_WIDTH / 3, Statics.SCREEN_WIDTH / 10);
+		Bitmap bmp_button = Statics.img_cache.getImage(Statics.BUTTON_R, Statics.SCREEN_WIDTH / 3, Statics.SCREEN_WIDTH / 10);
 		// Cells are the same size as the button bitmap, giving six buttons in a two-by-three grid.
 		GridLayout menu_node = new GridLayout("Menu", Statics.SCREEN_WIDTH / 3, Statics.SCREEN_WIDTH / 10, Statics.GetButtonSpacing());
-		Button b = new Button(act.getString(R.string.start_game), null, paint_button_text, bmp_mf_blue);
+		Button b = new Button(act.getString(R.string.start_game), null, paint_button_text, bmp_button);
 		menu_node.attachChild(b, 0, 0);
 
-		b = new Button(act.getString(R.string.how_to_play), null, paint_button_text, bmp_mf_blue);
+		b = new Button(act.getString(R.string.how_to_play), null, paint_button_text, bmp_button);
 		menu_node.attachChild(b, 1, 0);
 
-		b = new Button(act.getString(R.string.settings), null, paint_button_text, bmp_mf_blue);
+		b = new Button(act.getString(R.string.settings), null, paint_button_text, bmp_button);
 		menu_node.attachChild(b, 0, 1);
 
-		b = new Button(act.getString(R.string.feedback), null, paint_button_text, bmp_mf_blue);
+		b = new Button(act.getString(R.string.feedback), null, paint_button_text, bmp_button);
 		menu_node.attachChild(b, 1, 1);
 
-		b = new Button(act.getString(R.string.rate_this), null, paint_button_text, bmp_mf_blue);
+		b = new Button(act.getString(R.string.rate_this), null, paint_button_text, bmp_button);
 		menu_node.attachChild(b, 0, 2);
 
 		// The same cell holds one of two buttons, and processEvent handles both command texts.
 		if (IAPs.IS_FULL_GAME) {
-			Button more_games = new Button(act.getString(R.string.more_games), null, paint_button_text, bmp_mf_blue);
+			Button more_games = new Button(act.getString(R.string.more_games), null, paint_button_text, bmp_button);
 			menu_node.attachChild(more_games, 1, 2);
 		} else {
-			Button see_full = new Button(act.getString(R.string.see_full_version), null, paint_button_text, bmp_mf_blue);
+			Button see_full = new Button(act.getString(R.string.see_full_version), null, paint_button_text, bmp_button);
 			menu_node.attachChild(see_full, 1, 2);
 		}
 

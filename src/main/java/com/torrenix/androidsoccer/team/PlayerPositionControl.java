@@ -42,11 +42,11 @@ public class PlayerPositionControl extends HorizontalFlowGridLayout {
 
 		player_data = _player_data;
 
-		float ARMOUR_ICON_WIDTH = Statics.SCREEN_WIDTH * 0.12f;
-		float ARMOUR_ICON_HEIGHT = ARMOUR_ICON_WIDTH * 0.6f;
+		float BUTTON_WIDTH = Statics.SCREEN_WIDTH * 0.12f;
+		float BUTTON_HEIGHT = BUTTON_WIDTH * 0.6f;
 
 		Label l = new Label("Unit_name", player_data.name, null, paint_player_name, false);
-		l.setSize(Statics.SCREEN_WIDTH * 0.5f, ARMOUR_ICON_HEIGHT);
+		l.setSize(Statics.SCREEN_WIDTH * 0.5f, BUTTON_HEIGHT);
 		l.collides = true;
 		this.attachChild(l);
 
@@ -55,20 +55,20 @@ public class PlayerPositionControl extends HorizontalFlowGridLayout {
 			// The action command must stay an integer string, because selectPosition and the
 			// module parse it back into player_data.position.
 			ToggleButton b = new ToggleButton("" + Player.POS_DEFENCE, Statics.act.getString(R.string.def), null, null, paint_pos_name, Statics.img_cache.getImage(
-					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
-					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
+					R.drawable.button_blue, BUTTON_WIDTH, BUTTON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
+					BUTTON_WIDTH, BUTTON_HEIGHT));
 			this.attachChild(b);
 			b.setSelected(player_data.position == Player.POS_DEFENCE);
 
 			ToggleButton b1 = new ToggleButton("" + Player.POS_MIDFIELD, Statics.act.getString(R.string.mid), null, null, paint_pos_name, Statics.img_cache.getImage(
-					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
-					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
+					R.drawable.button_blue, BUTTON_WIDTH, BUTTON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
+					BUTTON_WIDTH, BUTTON_HEIGHT));
 			this.attachChild(b1);
 			b1.setSelected(player_data.position == Player.POS_MIDFIELD);
 
 			ToggleButton b2 = new ToggleButton("" + Player.POS_ATTACK, Statics.act.getString(R.string.att), null, null, paint_pos_name, Statics.img_cache.getImage(
-					R.drawable.button_blue, ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
-					ARMOUR_ICON_WIDTH, ARMOUR_ICON_HEIGHT));
+					R.drawable.button_blue, BUTTON_WIDTH, BUTTON_HEIGHT), Statics.img_cache.getImage(R.drawable.button_blue_darker,
+					BUTTON_WIDTH, BUTTON_HEIGHT));
 			this.attachChild(b2);
 			b2.setSelected(player_data.position == Player.POS_ATTACK);
 
