@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.torrenix.androidsoccer.Statics;
+
 import quameno.android.framework.ErrorReporter;
 
 /**
@@ -15,7 +17,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	  private static final int DATABASE_VERSION = 1;
 
 	  public DatabaseHelper(Context context) {
-	    super(context, "AndroidSoccerDbs.db", null, DATABASE_VERSION);
+	    super(context, Statics.DBS_NAME, null, DATABASE_VERSION);
 	  }
 
 	  @Override

@@ -77,7 +77,7 @@ public abstract class AbstractPerson extends GameObject {
 		super(_game, name, true, pxl_x, pxl_y, Statics.PLAYER_SIZE / 2f);
 
 		// Indexed [direction][frame]. Both curr_bmp_dir and curr_frame must stay in 0..7.
-		bmps = new Bitmap[8][8];
+		bmps = new Bitmap[8][PlayerGraphics.NUM_FRAMES];
 
 		game.root_node.attachChild(this);
 		game.addToProcess(this);
@@ -249,7 +249,7 @@ public abstract class AbstractPerson extends GameObject {
 			curr_frame += frame_dir;
 			// Frames ping-pong 0..7. Stepping to 8 reverses and falls back to 7, and stepping to
 			// -1 reverses to 0.
-			if (curr_frame >= 8) {
+			if (curr_frame >= PlayerGraphics.NUM_FRAMES) {
 				frame_dir = -1;
 				curr_frame--;
 			} else if (curr_frame < 0) {

@@ -2,6 +2,8 @@ package com.torrenix.androidsoccer.dbs.tables;
 
 import android.content.ContentValues;
 
+import com.torrenix.androidsoccer.Statics;
+
 import quameno.android.framework.AbstractActivity;
 
 /**
@@ -20,7 +22,7 @@ public class StaticDataTable {
 		if (c == 0) {
 			// Default values
 			ContentValues values = new ContentValues();
-			values.put("DbsVersion", 1);
+			values.put("DbsVersion", Statics.DBS_VERSION);
 			act.dbs_helper.getWritableDatabase().insert(TBL_NAME, null, values);			
 		}
 	}
